@@ -1,0 +1,442 @@
+package com.com.raldebex.GkAnimation;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.aspsine.multithreaddownload.DownloadInfo;
+import com.aspsine.multithreaddownload.DownloadManager;
+import com.aspsine.multithreaddownload.demo.entity.AppInfo;
+import com.aspsine.multithreaddownload.demo.service.DownloadService;
+import com.aspsine.multithreaddownload.demo.util.Utils;
+import com.com.raldebex.GkAnimation.Adapter.GkAnimationDashboardListAdapter;
+import com.com.raldebex.Util.MySharedPrefrence;
+import com.com.raldebex.Util.Util;
+import com.com.raldebex.bean.AnimationBean;
+import com.com.raldebex.videoPlayer.FitVideoView;
+import com.garriza.raldebex.communicateinenglish1.R;
+import com.golshadi.majid.Utils.CustomProgressBar.TextProgressBar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This screen lists animation videos, downloads one at a time into the external Download folder,
+ * and plays downloaded files. Download state is shared through preferences and service broadcasts.
+ */
+public class gkAnimationMainActivity extends AppCompatActivity {
+    ListView lvExercise;
+    List<AnimationBean> Animation_List = new ArrayList<AnimationBean>();
+    GkAnimationDashboardListAdapter exerciseListAdapter;
+    AppInfo info;
+    private DownloadReceiver mReceiver;
+    private ImageView ivBack, ivHome;
+    private File mDownloadDir;
+    private static final DecimalFormat DF = new DecimalFormat("0.00");
+    int positionDownloadVideo;
+    ImageView ivAnimationGlobal, ivDownloadGlobal, ivDownloadCancelGlobal;
+    TextProgressBar progressBarGlobal;
+    TextView tvCampNameGlobal, tvDownloadStatusGlobal;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.exercise_list_screen);
+        setActionBar();
+        lvExercise = (ListView) findViewById(R.id.lvExercise);
+        // Downloads, deletion and playback all use this folder plus the video name, for example
+        // "a.mp4" gives <external storage>/Download/a.mp4.
+        mDownloadDir = new File(Environment.getExternalStorageDirectory(), "Download");
+        Gson gson = new Gson();
+        String jsonText = MySharedPrefrence.getGkAnimationList(this);
+        // The adapter is built from whatever list Gson parses from the stored JSON, so its order
+        // defines the positions used everywhere below.
+        Animation_List = gson.fromJson(jsonText, new TypeToken<List<AnimationBean>>() {
+        }.getType());
+        setContent();
+        info = new AppInfo();
+
+
+        lvExercise.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+
+            }
+        });
+
+    }
+
+    public void startDownloading(int position) {
+        if (MySharedPrefrence.getIsDownloadingGoingOn(this).equalsIgnoreCase("true")) {
+            Toast.makeText(this, "Downloading is already going on", Toast.LENGTH_LONG).show();
+        } else {
+            AnimationBean beanObj = Animation_List.get(position);
+            String videoUri = beanObj.getCampaign_uri();
+            String videoName = beanObj.getVideoName();
+
+            // The stored position is removed on cancel, not-downloaded, error and completion, but
+            // is kept when the service reports a pause (status 4).
+            MySharedPrefrence.setVideoDownloadingPosition(position, this);
+            positionDownloadVideo = position;
+            // The row is found by a tag equal to its position, and v is used without a null check.
+            // The row must therefore be in the list's current views when this runs.
+            View v = lvExercise.findViewWithTag(position);
+            ivAnimationGlobal = (ImageView) v.findViewById(R.id.ivAnimation);
+            ivDownloadGlobal = (ImageView) v.findViewById(R.id.ivDownload);
+            ivDownloadCancelGlobal = (ImageView) v.findViewById(R.id.ivDownloadCancel);
+            progressBarGlobal = (TextProgressBar) v.findViewById(R.id.progress);
+            tvDownloadStatusGlobal = (TextView) v.findViewById(R.id.tvDownloadStatus);
+            tvCampNameGlobal = (TextView) v.findViewById(R.id.tvCampName);
+
+
+            info.setUrl(videoUri);
+            info.setId(videoName);
+            info.setName(videoName);
+            // This flag allows only one download at a time. It is cleared by pauseDownloading and
+            // by receiver statuses 0, 4, 5 and 6.
+            MySharedPrefrence.setIsDownloadingGoingOn("true", this);
+            downloadVideoRequest(position);
+        }
+    }
+
+    public void pauseDownloading(int position) {
+        if (MySharedPrefrence.getIsDownloadingGoingOn(this).equalsIgnoreCase("true")) {
+            // The flag is cleared before cancelling so a new download can start. The partial file
+            // is then deleted and the stored position dropped.
+            MySharedPrefrence.setIsDownloadingGoingOn("false", this);
+
+            // downloadVideoCancel acts on the row views and info stored by the last
+            // startDownloading, which may differ from position. It must not run before a download
+            // has been started here.
+            downloadVideoCancel();
+            AnimationBean beanObj = Animation_List.get(position);
+            String videoName = beanObj.getVideoName();
+            File file = new File(mDownloadDir, videoName);
+            if (file.exists()) {
+                file.delete();
+            }
+            MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(position, this);
+        }
+    }
+
+
+    private void setContent() {
+        exerciseListAdapter = new GkAnimationDashboardListAdapter(Animation_List, this);
+        lvExercise.setAdapter(exerciseListAdapter);
+    }
+
+    public void setActionBar() {
+        ViewGroup actionBarView = (ViewGroup) getLayoutInflater().inflate(R.layout.custom_actionbar, null);
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(actionBarView);
+        actionBar.setDisplayShowCustomEnabled(true);
+
+        final TextView titleView = (TextView) actionBarView.findViewById(R.id.tvTitle);
+
+        ivBack = (ImageView) actionBarView.findViewById(R.id.ivBack);
+        ivHome = (ImageView) actionBarView.findViewById(R.id.ivHome);
+        ivHome.setVisibility(View.VISIBLE);
+        ivBack.setVisibility(View.VISIBLE);
+        ivHome.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                Util.showPopUpMenu(gkAnimationMainActivity.this, v);
+            }
+        });
+
+        ivBack.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        titleView.setText(MySharedPrefrence.getShar_chapterName(this));
+        // The custom action bar view sits inside a Toolbar. Zeroing its insets lets the view span
+        // the full width.
+        Toolbar parent = (Toolbar) actionBarView.getParent();
+        parent.setContentInsetsAbsolute(0, 0);
+    }
+
+    public void playVideoRequest(int position) {
+
+        AnimationBean beanObj = Animation_List.get(position);
+        String videoName = beanObj.getVideoName();
+        String campName = beanObj.getCampaign_name();
+        MySharedPrefrence.setAnimationCampName(campName, this);
+        File file = new File(mDownloadDir, videoName);
+        playMusic(file.getAbsolutePath());
+    }
+
+    /**
+     * Any failure while starting the player activity is caught and shown as a "Please try again"
+     * toast.
+     */
+    protected void playMusic(String videoCmpltPath) {
+
+        try {
+            System.out.println("" + videoCmpltPath);
+            Intent i = new Intent(this, FitVideoView.class);
+
+            i.putExtra("VideoPath", videoCmpltPath);
+            startActivity(i);
+        } catch (Exception e) {
+            Toast.makeText(this, "Please try again", Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        register();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        unRegister();
+    }
+
+    /**
+     * The receiver lives only between onResume and onPause, so status broadcasts sent while the
+     * screen is hidden never reach it. Each resume registers a new receiver, and unRegister
+     * removes the latest one.
+     */
+    private void register() {
+        mReceiver = new DownloadReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.aspsine.multithreaddownload.demo:action_download_broad_cast");
+        LocalBroadcastManager.getInstance(gkAnimationMainActivity.this).registerReceiver(mReceiver,
+                intentFilter);
+    }
+
+    private void unRegister() {
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(gkAnimationMainActivity.this).unregisterReceiver(mReceiver);
+        }
+    }
+
+    private void download(int position, String tag, AppInfo info) {
+        MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "false");
+        DownloadService.intentDownload(gkAnimationMainActivity.this, position, tag, info);
+    }
+
+    public void updateDownloadVideoPosition(int position) {
+        DownloadService.updateVideoDownloadVideo(position);
+    }
+
+    private void pause(String tag) {
+        MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "true");
+        DownloadService.intentPause(gkAnimationMainActivity.this, tag);
+    }
+
+    private void downloadVideoCancel() {
+        ivAnimationGlobal.setVisibility(View.INVISIBLE);
+        ivDownloadCancelGlobal.setVisibility(View.INVISIBLE);
+        ivDownloadGlobal.setVisibility(View.VISIBLE);
+        progressBarGlobal.setVisibility(View.INVISIBLE);
+
+        // The pause tag is the URL, the same tag download() receives, so both calls address the
+        // same task.
+        pause(info.getUrl());
+    }
+
+    private void downloadVideoRequest(int position) {
+        ivAnimationGlobal.setVisibility(View.INVISIBLE);
+        ivDownloadCancelGlobal.setVisibility(View.VISIBLE);
+        ivDownloadGlobal.setVisibility(View.INVISIBLE);
+        progressBarGlobal.setVisibility(View.VISIBLE);
+        progressBarGlobal.setProgressDrawable(getResources().getDrawable(R.drawable.green_progress));
+        progressBarGlobal.setMax(100);
+        progressBarGlobal.setProgress(0);
+        progressBarGlobal.setTextColor(Color.WHITE);
+        // If the download manager already holds progress for this URL, info carries it and gets
+        // status 4. That is the code the receiver treats as paused.
+        final DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloadProgress(info.getUrl());
+        if (downloadInfo != null) {
+            info.setProgress(downloadInfo.getProgress());
+            info.setDownloadPerSize(Utils.getDownloadPerSize(downloadInfo.getFinished(), downloadInfo.getLength()));
+            info.setStatus(4);
+        }
+
+        download(position, info.getUrl(), info);
+    }
+
+
+    public void downloadCompleteAction(int position) {
+        try {
+            // The views are looked up again because the row may no longer be the one bound at
+            // start. If the lookup throws, the views held from before are used.
+            View v = lvExercise.findViewWithTag(position);
+            ivAnimationGlobal = (ImageView) v.findViewById(R.id.ivAnimation);
+            ivDownloadGlobal = (ImageView) v.findViewById(R.id.ivDownload);
+            ivDownloadCancelGlobal = (ImageView) v.findViewById(R.id.ivDownloadCancel);
+            progressBarGlobal = (TextProgressBar) v.findViewById(R.id.progress);
+            tvDownloadStatusGlobal = (TextView) v.findViewById(R.id.tvDownloadStatus);
+            tvCampNameGlobal = (TextView) v.findViewById(R.id.tvCampName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        progressBarGlobal.setVisibility(View.GONE);
+        ivAnimationGlobal.setVisibility(View.VISIBLE);
+        ivDownloadGlobal.setVisibility(View.INVISIBLE);
+        ivDownloadCancelGlobal.setVisibility(View.INVISIBLE);
+        progressBarGlobal.setVisibility(View.GONE);
+        MySharedPrefrence.setIsDownloadingGoingOn("false", this);
+        Toast.makeText(getApplicationContext(), "Download completed", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Only the icons change here. The progress bar stays visible with its last value.
+     */
+    public void downloadPause() {
+
+        ivDownloadGlobal.setVisibility(View.VISIBLE);
+        ivDownloadCancelGlobal.setVisibility(View.INVISIBLE);
+        Toast.makeText(getApplicationContext(), "Download pause", Toast.LENGTH_LONG).show();
+    }
+
+    public void videoNotDownloaded() {
+        progressBarGlobal.setVisibility(View.GONE);
+        ivAnimationGlobal.setVisibility(View.INVISIBLE);
+        ivDownloadGlobal.setVisibility(View.VISIBLE);
+        ivDownloadCancelGlobal.setVisibility(View.INVISIBLE);
+        progressBarGlobal.setVisibility(View.GONE);
+        Toast.makeText(getApplicationContext(), "Error while downloading the video", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * This points progress updates at the bar the caller passes in and tells the service which
+     * position is downloading.
+     */
+    public void checkProgressBar(TextProgressBar progress, int position) {
+        try {
+            progressBarGlobal = progress;
+            updateDownloadVideoPosition(position);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private String getDownloadPerSize(long finished, long total) {
+        return DF.format((float) finished / (1024 * 1024)) + "M/" + DF.format((float) total / (1024 * 1024))
+                + "M";
+    }
+
+    class DownloadReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            String action = intent.getAction();
+            if (action != null && action.equals("com.aspsine.multithreaddownload.demo:action_download_broad_cast")) {
+                // The row actions below use positionDownloadVideo, the row started in this
+                // activity, not this broadcast position. A missing position defaults to -1 and the
+                // event is ignored.
+                final int position = intent.getIntExtra("extra_position", -1);
+
+                AppInfo tmpInfo = (AppInfo) intent.getSerializableExtra("extra_app_info");
+                if (tmpInfo != null && position != -1) {
+
+                    // Status codes as reported by the download service
+                    switch (tmpInfo.getStatus()) {
+
+                        // Each case records its own string in the pause preference: "not
+                        // downloaded", "true" (paused), "error" or "complete". download() and
+                        // pause() write "false" and "true".
+                        case 0:
+
+                            MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "not downloaded");
+                            MySharedPrefrence.setIsDownloadingGoingOn("false", gkAnimationMainActivity.this);
+                            MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(positionDownloadVideo, gkAnimationMainActivity.this);
+                            info.setStatus(0);
+                            info.setProgress(tmpInfo.getProgress());
+                            info.setDownloadPerSize(tmpInfo.getDownloadPerSize());
+                            progressBarGlobal.setProgress(info.getProgress());
+                            videoNotDownloaded();
+                            break;
+                        // Status 1 only records the status. The row views and stored flags are
+                        // left unchanged.
+                        case 1:
+
+                            info.setStatus(1);
+                            break;
+                        case 3:
+
+                            info.setStatus(3);
+                            info.setProgress(tmpInfo.getProgress());
+                            info.setDownloadPerSize(tmpInfo.getDownloadPerSize());
+                            progressBarGlobal.setProgress(info.getProgress());
+                            // The bar's max is 100 (set in downloadVideoRequest), so a progress of
+                            // 42 shows as "42/100".
+                            progressBarGlobal.setText(info.getProgress() + "/100");
+                            break;
+                        case 4:
+
+                            MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "true");
+                            MySharedPrefrence.setIsDownloadingGoingOn("false", gkAnimationMainActivity.this);
+                            info.setStatus(4);
+                            downloadPause();
+                            break;
+                        case 5:
+
+                            MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "error");
+                            MySharedPrefrence.setIsDownloadingGoingOn("false", gkAnimationMainActivity.this);
+                            info.setStatus(5);
+                            MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(positionDownloadVideo, gkAnimationMainActivity.this);
+                            info.setDownloadPerSize("");
+                            videoNotDownloaded();
+                            break;
+                        case 6:
+                            Toast.makeText(gkAnimationMainActivity.this, "Download completed", Toast.LENGTH_LONG).show();
+                            MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "complete");
+                            MySharedPrefrence.setIsDownloadingGoingOn("false", gkAnimationMainActivity.this);
+
+                            MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(positionDownloadVideo, gkAnimationMainActivity.this);
+                            info.setStatus(6);
+                            info.setProgress(tmpInfo.getProgress());
+                            info.setDownloadPerSize(tmpInfo.getDownloadPerSize());
+                            // info.getName() holds the video name set in startDownloading, so this
+                            // is the same path that playVideoRequest opens.
+                            File file = new File(mDownloadDir, info.getName());
+                            if (file.isFile() && file.exists()) {
+                                System.out.println("File exist..");
+                            }
+                            downloadCompleteAction(positionDownloadVideo);
+                            break;
+                    }
+                }
+            }
+        }
+    }
+
+}

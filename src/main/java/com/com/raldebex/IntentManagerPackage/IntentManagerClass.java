@@ -1,0 +1,11 @@
+package com.com.ratnasagar.IntentManagerPackage;
+
+import android.content.Context;
+
+/**
+ * Holds only a Context field. The class declares no methods.
+ */
+public class IntentManagerClass
+{
+    Context context;
+}
