@@ -1,4 +1,4 @@
-package com.com.ratnasagar.CoverPage;
+package com.com.raldebex.CoverPage;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.com.ratnasagar.Registrtion.RegistrationActivity;
-import com.com.ratnasagar.Util.MySharedPrefrence;
+import com.com.raldebex.Registrtion.RegistrationActivity;
+import com.com.raldebex.Util.MySharedPrefrence;
 import com.garriza.raldebex.communicateinenglish1.R;
 import com.vuforia.samples.VuforiaSamples.app.ImageTargets.ImageTargets;
 

@@ -1,4 +1,4 @@
-package com.com.ratnasagar.EvsExercise;
+package com.com.raldebex.EvsExercise;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -22,11 +22,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.com.ratnasagar.Spell_O_Fun.MyDialog;
-import com.com.ratnasagar.Util.MySharedPrefrence;
-import com.com.ratnasagar.Util.Util;
-import com.com.ratnasagar.bean.OptionSelectBean;
-import com.com.ratnasagar.bean.QuestionBean;
+import com.com.raldebex.Spell_O_Fun.MyDialog;
+import com.com.raldebex.Util.MySharedPrefrence;
+import com.com.raldebex.Util.Util;
+import com.com.raldebex.bean.OptionSelectBean;
+import com.com.raldebex.bean.QuestionBean;
 import com.garriza.raldebex.communicateinenglish1.R;
 import com.raldebex.ui.CallBack;
 

@@ -50,7 +50,7 @@ public class InfographicMainActivity extends AppCompatActivity {
 
         // Every bound in this class comes from this list: the adapter count, the arrow checks and
         // the click limits.
-        imageList = MySharedPrefrence.getExerciseInfographicList(this);
+        imageList = getImageList();
         System.out.println("Image list size is:- " + imageList.size());
 
 
@@ -90,6 +90,13 @@ public class InfographicMainActivity extends AppCompatActivity {
 
 
 
+    }
+
+    /**
+     * The images to page through; SlideShowActivity pages the slide-show list instead.
+     */
+    protected List<String> getImageList() {
+        return MySharedPrefrence.getExerciseInfographicList(this);
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.com.ratnasagar.IntentManagerPackage;
+package com.com.raldebex.IntentManagerPackage;
 
 import android.content.Context;
 

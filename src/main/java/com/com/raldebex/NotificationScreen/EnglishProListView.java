@@ -1,4 +1,4 @@
-package com.com.ratnasagar.NotificationScreen;
+package com.com.raldebex.NotificationScreen;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.com.ratnasagar.GkSlideShow.gkSlideShow;
-import com.com.ratnasagar.Util.Util;
-import com.com.ratnasagar.bean.NotificationBean;
-import com.com.ratnasagar.sqlLite.MySQLiteHelper;
+import com.com.raldebex.GkSlideShow.gkSlideShow;
+import com.com.raldebex.Util.Util;
+import com.com.raldebex.bean.NotificationBean;
+import com.com.raldebex.sqlLite.MySQLiteHelper;
 import com.garriza.raldebex.communicateinenglish1.R;
 
 import java.util.ArrayList;

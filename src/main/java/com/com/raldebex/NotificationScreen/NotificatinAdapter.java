@@ -1,4 +1,4 @@
-package com.com.ratnasagar.NotificationScreen;
+package com.com.raldebex.NotificationScreen;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.com.ratnasagar.bean.NotificationBean;
+import com.com.raldebex.bean.NotificationBean;
 import com.garriza.raldebex.communicateinenglish1.R;
 
 import java.util.ArrayList;

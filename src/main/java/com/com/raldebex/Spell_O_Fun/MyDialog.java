@@ -1,4 +1,4 @@
-package com.com.ratnasagar.Spell_O_Fun;
+package com.com.raldebex.Spell_O_Fun;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,4 +1,4 @@
-package com.com.ratnasagar.Spell_O_Fun;
+package com.com.raldebex.Spell_O_Fun;
 
 import android.app.LocalActivityManager;
 import android.content.Intent;
@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.com.ratnasagar.Spell_O_Fun.Bean.QuestionBean;
-import com.com.ratnasagar.Spell_O_Fun.Level1.SpellOFunLevel1Activity;
-import com.com.ratnasagar.Spell_O_Fun.Level2.SpellOFunLevel2Activity;
-import com.com.ratnasagar.Spell_O_Fun.Level3.SpellOFunLevel3Activity;
-import com.com.ratnasagar.Util.MySharedPrefrence;
-import com.com.ratnasagar.Util.Util;
+import com.com.raldebex.Spell_O_Fun.Bean.QuestionBean;
+import com.com.raldebex.Spell_O_Fun.Level1.SpellOFunLevel1Activity;
+import com.com.raldebex.Spell_O_Fun.Level2.SpellOFunLevel2Activity;
+import com.com.raldebex.Spell_O_Fun.Level3.SpellOFunLevel3Activity;
+import com.com.raldebex.Util.MySharedPrefrence;
+import com.com.raldebex.Util.Util;
 import com.garriza.raldebex.communicateinenglish1.R;
 
 import java.util.List;

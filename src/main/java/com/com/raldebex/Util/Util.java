@@ -1,4 +1,4 @@
-package com.com.ratnasagar.Util;
+package com.com.raldebex.Util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,11 +14,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.com.ratnasagar.Spell_O_Fun.MyDialog;
-import com.com.ratnasagar.downloaderTask.ResponseCode;
-import com.com.ratnasagar.downloaderTask.ResponseString;
-import com.com.ratnasagar.helper.PreferencesHelper;
-import com.com.ratnasagar.menuHome.MenuActivity;
+import com.com.raldebex.Spell_O_Fun.MyDialog;
+import com.com.raldebex.downloaderTask.ResponseCode;
+import com.com.raldebex.downloaderTask.ResponseString;
+import com.com.raldebex.helper.PreferencesHelper;
+import com.com.raldebex.menuHome.MenuActivity;
 import com.garriza.raldebex.communicateinenglish1.R;
 import com.raldebex.ui.DashBoard3SectionsMainActivity;
 import com.vuforia.samples.VuforiaSamples.app.ImageTargets.ImageTargets;
@@ -196,7 +196,7 @@ public class Util {
                         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         con.startActivity(i);
                         popupw.dismiss();
-                        ((DashBoard3SectionsMainActivity)con).finish();
+                        ((Activity)con).finish();
                     }
 
                 } else {

@@ -1,4 +1,4 @@
-package com.com.ratnasagar.adapter;
+package com.com.raldebex.adapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.com.ratnasagar.bean.ItemBean;
-import com.com.ratnasagar.downloaderTask.ResponseString;
-import com.com.ratnasagar.menuHome.MenuActivity;
-import com.com.ratnasagar.sqlLite.MySQLiteHelper;
+import com.com.raldebex.bean.ItemBean;
+import com.com.raldebex.downloaderTask.ResponseString;
+import com.com.raldebex.menuHome.MenuActivity;
+import com.com.raldebex.sqlLite.MySQLiteHelper;
 import com.garriza.raldebex.communicateinenglish1.R;
 
 import java.io.File;

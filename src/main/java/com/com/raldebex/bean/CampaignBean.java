@@ -1,4 +1,4 @@
-package com.com.ratnasagar.bean;
+package com.com.raldebex.bean;
 
 /**
  * A campaign's name and exercise description, plus one QuestionBean. Every field is null until its

@@ -1,4 +1,4 @@
-package com.com.ratnasagar.bean;
+package com.com.raldebex.bean;
 
 /**
  * Pairs an option index with whether it is the right answer. The defaults are 0 and false.

@@ -1,4 +1,4 @@
-package com.com.ratnasagar.bean;
+package com.com.raldebex.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;

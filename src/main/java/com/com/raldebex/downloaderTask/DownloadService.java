@@ -1,4 +1,4 @@
-package com.com.ratnasagar.downloaderTask;
+package com.com.raldebex.downloaderTask;
 
 import android.app.NotificationManager;
 import android.app.Service;
@@ -12,8 +12,8 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.com.ratnasagar.bean.ItemBean;
-import com.com.ratnasagar.sqlLite.MySQLiteHelper;
+import com.com.raldebex.bean.ItemBean;
+import com.com.raldebex.sqlLite.MySQLiteHelper;
 import com.garriza.raldebex.communicateinenglish1.R;
 
 import java.io.BufferedInputStream;

@@ -1,4 +1,4 @@
-package com.com.ratnasagar.downloaderTask;
+package com.com.raldebex.downloaderTask;
 
 /**
  * Static but not final, so any class can reassign these values at runtime.

@@ -1,4 +1,4 @@
-package com.com.ratnasagar.ConversationPractice.Adapter;
+package com.com.raldebex.ConversationPractice.Adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package com.com.ratnasagar.adapter.notification;
+package com.com.raldebex.adapter.notification;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -11,8 +11,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.com.ratnasagar.bean.NotificationBean;
-import com.com.ratnasagar.downloaderTask.ResponseString;
+import com.com.raldebex.bean.NotificationBean;
+import com.com.raldebex.downloaderTask.ResponseString;
 import com.garriza.raldebex.communicateinenglish1.R;
 
 import java.util.ArrayList;
