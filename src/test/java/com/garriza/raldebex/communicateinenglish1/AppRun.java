@@ -10,10 +10,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.vuforia.samples.VuforiaSamples.app.ImageTargets.ImageTargets;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +43,24 @@ public class AppRun {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens a chapter's menu the way the app does: the scanner screen, then the page chosen there. */
+    public static Activity openChapter(String folder) throws Exception {
+        Activity scanner = start(new Intent(RuntimeEnvironment.getApplication(), ImageTargets.class));
+        ListView pages = (ListView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < pages.getCount(); i++) {
+            if (folder.equals(pages.getItemAtPosition(i))) {
+                pages.performItemClick(null, i, i);
+                return follow(scanner, 0);
+            }
+        }
+        throw new AssertionError("no page " + folder);
+    }
+
+    /** Lets MediaPlayer open any source, as a device with that file would. */
+    public static void mediaPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Lets the given time pass, then follows each screen that is started, until none is. */

@@ -28,9 +28,11 @@ public class ImageTargets extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         final List<String> folders = new ArrayList<>();
         try {
-            for (String name : getAssets().list(PAGES_DIR)) {
+            // An entry may come as a path below the folder; its first part names the chapter folder.
+            for (String entry : getAssets().list(PAGES_DIR)) {
+                String name = entry.split("/")[0];
                 String[] files = getAssets().list(PAGES_DIR + "/" + name);
-                if (Arrays.asList(files).contains(name + ".txt")) {
+                if (!folders.contains(name) && Arrays.asList(files).contains(name + ".txt")) {
                     folders.add(name);
                 }
             }
