@@ -1,0 +1,163 @@
+package com.com.raldebex.exercises;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.com.raldebex.EvsExercise.EvsExerciseActivity;
+import com.com.raldebex.ExerciseGrammer.GrammerMainActivity;
+import com.com.raldebex.ExerciseVocabulary.VocabularyMainActivity;
+import com.garriza.raldebex.communicateinenglish1.AppRun;
+import com.garriza.raldebex.communicateinenglish1.R;
+import com.raldebex.ui.ExerciseMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The english quizzes (from the exercise dashboard) and the evs quiz, each opened from its chapter menu. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizTest {
+
+    @Before
+    public void sounds() {
+        AppRun.mediaPlays();
+    }
+
+    @Test
+    public void comprehensionMarksAnswersAndEndsWhenAllAreRight() throws Exception {
+        Activity quiz = fromDashboard("Comprehension");
+        assertEquals(ExerciseMainActivity.class, quiz.getClass());
+        answer(quiz, "Sam", "Tom", "Black", -1);
+    }
+
+    @Test
+    public void vocabularyMarksAnswersAndEndsWhenAllAreRight() throws Exception {
+        Activity quiz = fromDashboard("Vocabulary");
+        assertEquals(VocabularyMainActivity.class, quiz.getClass());
+        answer(quiz, "puppy", "kitten", "small", 0);
+    }
+
+    @Test
+    public void grammarMarksAnswersAndEndsWhenAllAreRight() throws Exception {
+        Activity quiz = fromDashboard("Grammar");
+        assertEquals(GrammerMainActivity.class, quiz.getClass());
+        answer(quiz, "drinks", "milk", "ball", 1);
+    }
+
+    @Test
+    public void evsQuizMarksAnswersAndEndsWhenAllAreRight() throws Exception {
+        Activity menu = AppRun.openChapter("evs1");
+        menu.findViewById(R.id.evsivExercise).performClick();
+        Activity quiz = AppRun.follow(menu, 0);
+        assertEquals(EvsExerciseActivity.class, quiz.getClass());
+        answer(quiz, "Root", "Leaf", "Root", 0);
+    }
+
+    private static Activity fromDashboard(String button) throws Exception {
+        Activity menu = AppRun.openChapter("english1");
+        menu.findViewById(R.id.ivExercise).performClick();
+        Activity dashboard = AppRun.follow(menu, 0);
+        withText(dashboard.getWindow().getDecorView(), button).performClick();
+        return AppRun.follow(dashboard, 0);
+    }
+
+    /**
+     * On a two-question quiz: a wrong then a right answer on the first page, the arrow to the
+     * second, its right answer; the completion dialog's OK ends the quiz. {@code pictured} is the
+     * page whose question has a picture, or -1 not to look (comprehension shows none).
+     */
+    private static void answer(Activity quiz, String wrong, String right, String lastRight, int pictured)
+            throws Exception {
+        ViewPager pager = quiz.findViewById(R.id.pager);
+        View back = quiz.findViewById(R.id.llLeftSwipe);
+        View next = quiz.findViewById(R.id.llRightSwipe);
+        assertEquals(View.GONE, back.getVisibility());
+        assertEquals(View.VISIBLE, next.getVisibility());
+        if (pictured >= 0) assertEquals(pictured == 0, pictured(pager));
+
+        tap(pager, wrong);
+        assertEquals(R.drawable.wrong_ans_box, box(pager, wrong));
+        tap(pager, right);
+        assertEquals(R.drawable.right_ans_box, box(pager, right));
+        assertEquals(R.drawable.default_ans_box, box(pager, wrong));
+        AppRun.follow(quiz, 2000);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        next.performClick();
+        AppRun.follow(quiz, 1000);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, back.getVisibility());
+        assertEquals(View.GONE, next.getVisibility());
+        if (pictured >= 0) assertEquals(pictured == 1, pictured(pager));
+
+        tap(pager, lastRight);
+        assertNull(ShadowDialog.getLatestDialog());
+        AppRun.follow(quiz, 2000);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertNotNull(done);
+        assertEquals(quiz.getString(R.string.on_exercise_completion),
+                ((TextView) done.findViewById(R.id.tvAnswer)).getText().toString());
+        done.findViewById(R.id.btnDialogOK).performClick();
+        assertTrue(quiz.isFinishing());
+    }
+
+    /** The page on screen, once the pager's scroll has run its course (a device does this as it draws). */
+    private static View shown(ViewPager pager) {
+        pager.computeScroll();
+        pager.computeScroll();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static void tap(ViewPager pager, String option) {
+        ListView list = shown(pager).findViewById(R.id.optionListView);
+        int row = row(list, option);
+        list.performItemClick(list.getChildAt(row), row, row);
+    }
+
+    private static int box(ViewPager pager, String option) {
+        ListView list = shown(pager).findViewById(R.id.optionListView);
+        ImageView box = list.getChildAt(row(list, option)).findViewById(R.id.ivResultBox);
+        return shadowOf(box.getBackground()).getCreatedFromResId();
+    }
+
+    private static int row(ListView list, String option) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (option.equals(list.getItemAtPosition(i))) return i;
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    private static boolean pictured(ViewPager pager) {
+        View page = shown(pager);
+        return page.findViewById(R.id.layoutforimage).getVisibility() == View.VISIBLE
+                && ((ImageView) page.findViewById(R.id.image)).getDrawable() != null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
