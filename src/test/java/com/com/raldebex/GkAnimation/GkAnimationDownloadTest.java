@@ -1,0 +1,163 @@
+package com.com.raldebex.GkAnimation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.aspsine.multithreaddownload.demo.service.DownloadService;
+import com.com.raldebex.videoPlayer.FitVideoView;
+import com.garriza.raldebex.communicateinenglish1.AppRun;
+import com.garriza.raldebex.communicateinenglish1.MediaServer;
+import com.garriza.raldebex.communicateinenglish1.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The gk chapter's animation list: download through the demo DownloadService, cancel, play. */
+@RunWith(RobolectricTestRunner.class)
+public class GkAnimationDownloadTest {
+
+    @Rule
+    public TemporaryFolder served = new TemporaryFolder();
+    private MediaServer server;
+    private ServiceController<DownloadService> service;
+
+    @Before
+    public void serve() throws Exception {
+        byte[] video = new byte[200 * 1024];
+        Files.write(new File(served.getRoot(), "gk1_sun.mp4").toPath(), video);
+        Files.write(new File(served.getRoot(), "gk1_moon.mp4").toPath(), video);
+        // Other test runs on this machine may hold the port for a while: wait for it.
+        for (long end = System.currentTimeMillis() + 60000; server == null; Thread.sleep(200)) {
+            try {
+                server = new MediaServer(served.getRoot());
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
+        server.delayPerKilobyte = 20;
+    }
+
+    @After
+    public void stop() {
+        if (server != null) server.close();
+    }
+
+    private Activity animationList() throws Exception {
+        Activity menu = AppRun.openChapter("gk1");
+        menu.findViewById(R.id.ivAnimation).performClick();
+        return AppRun.follow(menu, 0);
+    }
+
+    private ListViewAdapter.ViewHolder row(Activity list, int position) {
+        ListView lv = list.findViewById(R.id.lvExercise);
+        return (ListViewAdapter.ViewHolder) lv.getChildAt(position).getTag();
+    }
+
+    private static File downloaded(String name) {
+        return new File(new File(Environment.getExternalStorageDirectory(), "Download"), name);
+    }
+
+    /** Runs each service start that the screen made, as the system would. */
+    private void runServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) service = Robolectric.buildService(DownloadService.class, started).create();
+            service.withIntent(started).startCommand(0, 1);
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void downloadShowsProgressThenPlays() throws Exception {
+        List<DataSource> opened = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        Activity list = animationList();
+        assertEquals(gkAnimationNewMainActivity.class, list.getClass());
+        ListViewAdapter.ViewHolder sun = row(list, 0);
+        assertEquals("The Sun", sun.tvName.getText().toString());
+        assertEquals("Download", sun.btnDownload.getText().toString());
+
+        sun.btnDownload.performClick();
+        runServices();
+        await(() -> row(list, 0).progressBar.getProgress() > 0);
+        sun = row(list, 0);
+        assertEquals("Downloading", sun.tvStatus.getText().toString());
+        assertEquals("Cancel", sun.btnDownload.getText().toString());
+        assertTrue(sun.tvDownloadPerSize.getText().toString().endsWith("M/0.20M"));
+
+        server.delayPerKilobyte = 0;
+        await(() -> "Play".contentEquals(row(list, 0).btnDownload.getText()));
+        File file = downloaded("gk1_sun.mp4");
+        assertEquals(200 * 1024, file.length());
+
+        row(list, 0).btnDownload.performClick();
+        Activity player = AppRun.follow(list, 0);
+        assertEquals(FitVideoView.class, player.getClass());
+        assertEquals(Collections.singletonList(DataSource.toDataSource(file.getAbsolutePath())), opened);
+    }
+
+    @Test
+    public void tapWhileDownloadingCancels() throws Exception {
+        Activity list = animationList();
+        row(list, 1).btnDownload.performClick();
+        runServices();
+        await(() -> row(list, 1).progressBar.getProgress() > 0);
+
+        row(list, 1).btnDownload.performClick();
+        runServices();
+        await(() -> "Paused".contentEquals(row(list, 1).tvStatus.getText()));
+        assertFalse(downloaded("gk1_moon.mp4").exists());
+        assertEquals("Download", row(list, 1).btnDownload.getText().toString());
+
+        row(list, 1).btnDownload.performClick();  // starts again
+        assertEquals(DownloadService.ACTION_DOWNLOAD,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void failedDownloadOffersRetry() throws Exception {
+        new File(served.getRoot(), "gk1_moon.mp4").delete();
+        Activity list = animationList();
+        row(list, 1).btnDownload.performClick();
+        runServices();
+        await(() -> "Download error".contentEquals(row(list, 1).tvStatus.getText()));
+        assertEquals("Retry", row(list, 1).btnDownload.getText().toString());
+        assertFalse(downloaded("gk1_moon.mp4").exists());
+    }
+}
