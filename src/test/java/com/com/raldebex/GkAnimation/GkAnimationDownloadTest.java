@@ -51,14 +51,7 @@ public class GkAnimationDownloadTest {
         byte[] video = new byte[200 * 1024];
         Files.write(new File(served.getRoot(), "gk1_sun.mp4").toPath(), video);
         Files.write(new File(served.getRoot(), "gk1_moon.mp4").toPath(), video);
-        // Other test runs on this machine may hold the port for a while: wait for it.
-        for (long end = System.currentTimeMillis() + 60000; server == null; Thread.sleep(200)) {
-            try {
-                server = new MediaServer(served.getRoot());
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
+        server = new MediaServer(served.getRoot());
         server.delayPerKilobyte = 20;
     }
 
