@@ -187,6 +187,7 @@ public class Practice extends AppCompatActivity {
                 questionBeanObj.setQuestion(question);
                 questionBeanObj.setOptionList(optionList);
                 questionBeanObj.setRight_answer(right_answer);
+                questionBeanObj.setImageUri(questionJsonObj.getString("uri"));
                 exerciseList.add(questionBeanObj);
             }
         } catch (Exception e) {

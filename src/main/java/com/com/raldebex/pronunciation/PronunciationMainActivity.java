@@ -376,6 +376,7 @@ public class PronunciationMainActivity extends AppCompatActivity implements Call
                     public void onClick(View v) {
                         stopAudio();
                         ivStartRecordingUserAudio.setImageResource(R.drawable.record);
+                        ivStartRecordingUserAudio.setEnabled(true);
                         // Playback of the user recording is allowed again only if its file exists.
                         if (isUserAudioRecorded(RecordedAudioPath)) {
                             ivPlayUserAudio.setEnabled(true);
