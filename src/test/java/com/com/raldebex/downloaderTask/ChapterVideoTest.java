@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -69,24 +68,12 @@ public class ChapterVideoTest {
         return menu.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Starts the chapter-video server, waiting while another test run on this machine serves on its port. */
-    private static MediaServer serve(File folder) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return new MediaServer(folder);
-            } catch (BindException e) {
-                if (i == 300) throw e;
-                Thread.sleep(200);
-            }
-        }
-    }
-
     /** A 100 KiB chapter video for english1, served slowly enough to be caught while it downloads. */
     private MediaServer slowServer(byte[] video) throws Exception {
         File folder = Files.createTempDirectory("media").toFile();
         new Random(5).nextBytes(video);
         Files.write(new File(folder, "english1.mp4").toPath(), video);
-        MediaServer server = serve(folder);
+        MediaServer server = new MediaServer(folder);
         server.delayPerKilobyte = 10;
         return server;
     }
@@ -99,7 +86,7 @@ public class ChapterVideoTest {
     @Test
     public void downloadsTheChapterVideoThenPlaysIt() throws Exception {
         AppRun.mediaPlays();
-        try (MediaServer server = serve(new File("stubs/media"))) {
+        try (MediaServer server = new MediaServer(new File("stubs/media"))) {
             Activity menu = AppRun.openChapter("english1");
             tap(menu, R.id.ivDownload);
             assertTrue(waitFor(() -> shown(menu, R.id.ivAnimation)));
@@ -192,7 +179,6 @@ public class ChapterVideoTest {
     @Test
     public void withTheServerDownTheDownloadButtonComesBack() throws Exception {
         Activity menu = AppRun.openChapter("english1");
-        serve(Files.createTempDirectory("media").toFile()).close(); // no other test run serves now
         tap(menu, R.id.ivDownload);
         assertFalse(shown(menu, R.id.ivDownload));
         assertTrue(waitFor(() -> shown(menu, R.id.ivDownload)));
