@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.aspsine.multithreaddownload.demo.service.DownloadService;
@@ -35,7 +34,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The gk chapter's animation list: download through the demo DownloadService, cancel, play. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,15 +82,6 @@ public class GkAnimationDownloadTest {
         }
     }
 
-    private static void await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void downloadShowsProgressThenPlays() throws Exception {
         List<DataSource> opened = new ArrayList<>();
@@ -108,14 +97,14 @@ public class GkAnimationDownloadTest {
 
         sun.btnDownload.performClick();
         runServices();
-        await(() -> row(list, 0).progressBar.getProgress() > 0);
+        AppRun.await(() -> row(list, 0).progressBar.getProgress() > 0);
         sun = row(list, 0);
         assertEquals("Downloading", sun.tvStatus.getText().toString());
         assertEquals("Cancel", sun.btnDownload.getText().toString());
         assertTrue(sun.tvDownloadPerSize.getText().toString().endsWith("M/0.20M"));
 
         server.delayPerKilobyte = 0;
-        await(() -> "Play".contentEquals(row(list, 0).btnDownload.getText()));
+        AppRun.await(() -> "Play".contentEquals(row(list, 0).btnDownload.getText()));
         File file = downloaded("gk1_sun.mp4");
         assertEquals(200 * 1024, file.length());
 
@@ -130,11 +119,11 @@ public class GkAnimationDownloadTest {
         Activity list = animationList();
         row(list, 1).btnDownload.performClick();
         runServices();
-        await(() -> row(list, 1).progressBar.getProgress() > 0);
+        AppRun.await(() -> row(list, 1).progressBar.getProgress() > 0);
 
         row(list, 1).btnDownload.performClick();
         runServices();
-        await(() -> "Paused".contentEquals(row(list, 1).tvStatus.getText()));
+        AppRun.await(() -> "Paused".contentEquals(row(list, 1).tvStatus.getText()));
         assertFalse(downloaded("gk1_moon.mp4").exists());
         assertEquals("Download", row(list, 1).btnDownload.getText().toString());
 
@@ -149,7 +138,7 @@ public class GkAnimationDownloadTest {
         Activity list = animationList();
         row(list, 1).btnDownload.performClick();
         runServices();
-        await(() -> "Download error".contentEquals(row(list, 1).tvStatus.getText()));
+        AppRun.await(() -> "Download error".contentEquals(row(list, 1).tvStatus.getText()));
         assertEquals("Retry", row(list, 1).btnDownload.getText().toString());
         assertFalse(downloaded("gk1_moon.mp4").exists());
     }

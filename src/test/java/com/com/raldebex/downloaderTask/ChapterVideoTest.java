@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -35,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 /** The chapter animation of a chapter menu: download, progress, cancel and resume, play, Downloads page. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +51,6 @@ public class ChapterVideoTest {
     private void tap(Activity menu, int id) {
         menu.findViewById(id).performClick();
         runStartedService();
-    }
-
-    /** Lets the download thread and the main looper run until the condition holds, for up to 15 s. */
-    private boolean waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condition.getAsBoolean();
     }
 
     private static boolean shown(Activity menu, int id) {
@@ -89,7 +78,7 @@ public class ChapterVideoTest {
         try (MediaServer server = new MediaServer(new File("stubs/media"))) {
             Activity menu = AppRun.openChapter("english1");
             tap(menu, R.id.ivDownload);
-            assertTrue(waitFor(() -> shown(menu, R.id.ivAnimation)));
+            AppRun.await(() -> shown(menu, R.id.ivAnimation));
             File video = new File(app.getFilesDir(), "english1.mp4");
             assertArrayEquals(Files.readAllBytes(new File("stubs/media/english1.mp4").toPath()),
                     Files.readAllBytes(video.toPath()));
@@ -110,7 +99,7 @@ public class ChapterVideoTest {
             Activity menu = AppRun.openChapter("english1");
             tap(menu, R.id.ivDownload);
             TextProgressBar bar = menu.findViewById(R.id.progress);
-            assertTrue(waitFor(() -> bar.getProgress() >= 5));
+            AppRun.await(() -> bar.getProgress() >= 5);
             assertEquals(bar.getProgress() + "/100", ReflectionHelpers.getField(bar, "text"));
 
             tap(menu, R.id.ivDownloadCancel);
@@ -123,7 +112,7 @@ public class ChapterVideoTest {
             assertTrue(size > 0 && size < video.length);
 
             tap(menu, R.id.ivDownload);
-            assertTrue(waitFor(() -> shown(menu, R.id.ivAnimation)));
+            AppRun.await(() -> shown(menu, R.id.ivAnimation));
             assertArrayEquals(video, Files.readAllBytes(new File(app.getFilesDir(), "english1.mp4").toPath()));
         }
     }
@@ -134,7 +123,7 @@ public class ChapterVideoTest {
         try (MediaServer server = slowServer(video)) {
             Activity menu = AppRun.openChapter("english1");
             tap(menu, R.id.ivDownload);
-            assertTrue(waitFor(() -> ((TextProgressBar) menu.findViewById(R.id.progress)).getProgress() > 0));
+            AppRun.await(() -> ((TextProgressBar) menu.findViewById(R.id.progress)).getProgress() > 0);
 
             scan(menu);
             runStartedService();
@@ -143,7 +132,7 @@ public class ChapterVideoTest {
             ask.findViewById(R.id.btnDialogNo).performClick();
             runStartedService();
             assertFalse(ask.isShowing());
-            assertTrue(waitFor(() -> ((TextProgressBar) menu.findViewById(R.id.progress)).getProgress() >= 20));
+            AppRun.await(() -> ((TextProgressBar) menu.findViewById(R.id.progress)).getProgress() >= 20);
 
             scan(menu);
             runStartedService();
@@ -181,7 +170,7 @@ public class ChapterVideoTest {
         Activity menu = AppRun.openChapter("english1");
         tap(menu, R.id.ivDownload);
         assertFalse(shown(menu, R.id.ivDownload));
-        assertTrue(waitFor(() -> shown(menu, R.id.ivDownload)));
+        AppRun.await(() -> shown(menu, R.id.ivDownload));
         assertFalse(shown(menu, R.id.ivDownloadCancel));
         assertFalse(new File(app.getFilesDir(), "english1.mp4").exists());
     }
