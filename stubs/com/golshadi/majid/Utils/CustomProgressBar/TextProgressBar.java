@@ -15,22 +15,8 @@ public class TextProgressBar extends ProgressBar {
     private String text = "";
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public TextProgressBar(Context context) {
-        super(context);
-        init();
-    }
-
     public TextProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public TextProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         textPaint.setColor(Color.BLACK);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The first-run form, reached from the launcher (StartTest covers the route to it). */
+/** The first-run form, reached from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

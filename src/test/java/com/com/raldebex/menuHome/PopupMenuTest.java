@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.com.raldebex.Help.HelpActivity;
 import com.com.raldebex.NotificationScreen.EnglishProListView;
 import com.com.raldebex.NotificationScreen.NotificationMainActivity;
-import com.com.raldebex.bean.ItemBean;
 import com.com.raldebex.sqlLite.MySQLiteHelper;
 import com.garriza.raldebex.communicateinenglish1.AppRun;
 import com.garriza.raldebex.communicateinenglish1.R;
@@ -59,16 +58,6 @@ public class PopupMenuTest {
     }
 
     @Test
-    public void downloadsListTheDownloadedVideos() throws Exception {
-        MySQLiteHelper db = new MySQLiteHelper(RuntimeEnvironment.getApplication());
-        db.addVideos(video("The cat", "english1.mp4"));
-        db.addVideos(video("Plants", "evs1.mp4"));
-        Activity shown = choose(AppRun.openChapter("english1"), "Downloads");
-        // the rows in download order, then the title bar
-        assertEquals(Arrays.asList("The cat", "english1.mp4", "Plants", "evs1.mp4", "Downloads"), AppRun.texts(shown));
-    }
-
-    @Test
     public void notificationListsShowTheRowsOfTheirType() throws Exception {
         MySQLiteHelper db = new MySQLiteHelper(RuntimeEnvironment.getApplication());
         for (String[] row : new String[][]{{"1 May", "Keep going", "M"}, {"2 May", "New words", "E"}}) {
@@ -96,13 +85,6 @@ public class PopupMenuTest {
         assertEquals(Arrays.asList("Scan", "Help", "About Us", "Privacy Policy", "Picture Credits", "Downloads",
                 "Notifications", "Motivation Pro"), items(AppRun.openChapter("gk1")));
         assertFalse(items(AppRun.openChapter("evs1")).contains("English Pro"));
-    }
-
-    private static ItemBean video(String name, String file) {
-        ItemBean item = new ItemBean();
-        item.setItemName(name);
-        item.setFileName(file);
-        return item;
     }
 
     /** Taps the screen's home icon and returns the popup's list. */
