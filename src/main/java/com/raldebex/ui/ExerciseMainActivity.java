@@ -51,14 +51,12 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
     private int ScrolledItem=0;
     private List<QuestionBean> exerciseList = new ArrayList<QuestionBean>();
 
-    /**
-     * These names are resolved as res/raw resources in playAudio. Only indices 1..7 are drawn
-     * below.
-     */
+    /** These names are resolved as res/raw resources in playAudio; any of them can be drawn below. */
     private String[] rightAudioSoundsFileName ={"right1","right2","right3","right4","right5","right6","right7","right8",};
     private boolean userAnswerStatus = false;
     private String[] wrongAudioSoundFileName = {"wrong1","wrong2","wrong3","wrong4","wrong5"};
     private boolean pageEnd = false;
+    private boolean completionShown = false;
 
     /**
      * Maps a page index to the last option chosen on that page, right or wrong. MyBaseAdapter uses
@@ -130,8 +128,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
         @Override
         public void onPageSelected(final int arg0) {
             System.out.println("On page scrolled method called");
-            // stopAudio also runs the completion check. Once every page is correct, the dialog is
-            // shown again on each page change.
+            // stopAudio also runs the completion check, which shows the dialog only once.
             stopAudio();
 
             if (pager.getCurrentItem() == 0) {
@@ -237,15 +234,16 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             }
+            mPlayer.release();
+            mPlayer = null;
         }
 
         try{
 
-            // Every question answered correctly: show the completion dialog
-            if(optionCorrectBeanMap.size()==exerciseList.size()){
+            // Every question answered correctly: show the completion dialog, once
+            if(!completionShown && optionCorrectBeanMap.size()==exerciseList.size()){
+                completionShown = true;
                 MyDialog.showDialogOfRightAnswer(this, getResources().getString(R.string.on_exercise_completion), true);
             }
 
@@ -266,9 +264,9 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             }
+            mPlayer.release();
+            mPlayer = null;
 
         }
         super.onDestroy();
@@ -350,7 +348,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, final int optionPosition, long id) {
-                        ImageView imageView = (ImageView) finalOptionListView.getChildAt(optionPosition).findViewById(R.id.ivResultBox);
+                        ImageView imageView = (ImageView) view.findViewById(R.id.ivResultBox);
 
 
                         OptionSelectBean optionSelectBeanObj = new OptionSelectBean();
@@ -358,10 +356,9 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
 
                         if(optionList.get(optionPosition).equalsIgnoreCase(correctAnswer)) {
                             imageView.setBackgroundResource(R.drawable.right_ans_box);
-                            int low = 1;
+                            int low = 0;
                             int high = 8;
-                            // nextInt(7) + 1 gives 1..7. For example, nextInt returning 0 picks
-                            // index 1, "right2".
+                            // nextInt(8) gives 0..7, any of "right1" to "right8".
                             int result = r.nextInt(high - low) + low;
                             System.out.println("Random number is:- " + result);
                             userAnswerStatus = true;
@@ -375,20 +372,21 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
                         }else{
 
                             imageView.setBackgroundResource(R.drawable.wrong_ans_box);
-                            int low = 1;
+                            int low = 0;
                             int high = 5;
-                            // nextInt(4) + 1 gives 1..4, which selects "wrong2" to "wrong5".
+                            // nextInt(5) gives 0..4, any of "wrong1" to "wrong5".
                             int result = r.nextInt(high - low) + low;
                             System.out.println("Random number is:- " + result);
                             userAnswerStatus = false;
-                            playAudio(mContext,  wrongAudioSoundFileName[result]);
-                            optionSelectBeanObj.setCorrectAnswer(false);
 
                             // A wrong answer on a page answered correctly before lowers the
-                            // correct count again. A later right answer puts it back.
+                            // correct count again, before playAudio runs the completion check. A
+                            // later right answer puts it back.
                             if(optionCorrectBeanMap.containsKey(position)){
                                 optionCorrectBeanMap.remove(position);
                             }
+                            playAudio(mContext,  wrongAudioSoundFileName[result]);
+                            optionSelectBeanObj.setCorrectAnswer(false);
 
                         }
 
@@ -399,10 +397,12 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
                         // one.
                         optionSelectBeanMap.put(position, optionSelectBeanObj);
 
-                        // Reset the result box of every other option
+                        // Reset the result box of every other option on screen; getView marks
+                        // the others from optionSelectBeanMap
                         for(int i=0; i<optionList.size(); i++){
-                            if(i!=optionPosition){
-                                ImageView imageView1 = (ImageView) finalOptionListView.getChildAt(i).findViewById(R.id.ivResultBox);
+                            View row = finalOptionListView.getChildAt(i - finalOptionListView.getFirstVisiblePosition());
+                            if(i!=optionPosition && row != null){
+                                ImageView imageView1 = (ImageView) row.findViewById(R.id.ivResultBox);
                                 imageView1.setBackgroundResource(R.drawable.default_ans_box);
                             }
                         }

@@ -145,8 +145,10 @@ public class PagerItemFragment extends Fragment {
     @Override
     public void onDetach() {
 
-        if ((mPlayer != null) && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
             mPlayer = null;
         }
@@ -163,7 +165,7 @@ public class PagerItemFragment extends Fragment {
 
     public void playAudio(Context context, String resourceName) {
         try {
-            // Any clip that is still playing is stopped and released before the new one starts.
+            // The previous clip is stopped if still playing, and released, before the new one starts.
             stopAudio();
             // Looks up a raw resource by name, such as "right3"; an unknown name gives id 0.
             int resId = context.getResources().getIdentifier(resourceName,
@@ -253,12 +255,14 @@ public class PagerItemFragment extends Fragment {
     }
 
     /**
-     * Acts only while the player is playing; the reference is then cleared, so repeat calls do
-     * nothing.
+     * Stops the player if it is playing and releases it either way; the reference is then
+     * cleared, so repeat calls do nothing.
      */
     public void stopAudio() {
-        if ((mPlayer != null) && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
             mPlayer = null;
         }

@@ -62,6 +62,8 @@ public class GrammerMainActivity extends AppCompatActivity implements CallBack
 
 	private boolean pageEnd = false;
 
+	private boolean completionShown = false;
+
 	private ImageView ivBack, ivHome;
 	
 	/*This map holds the position of mapping the Selected pager position and option position(clicked)*/
@@ -257,18 +259,20 @@ public class GrammerMainActivity extends AppCompatActivity implements CallBack
 
 	public void stopAudio()
 	{
-		// The player is stopped and released only while it is still playing.
-		if (mPlayer != null && mPlayer.isPlaying())
+		// The player is stopped if still playing, and released either way.
+		if (mPlayer != null)
 		{
-			mPlayer.stop();
+			if (mPlayer.isPlaying())
+				mPlayer.stop();
 			mPlayer.release();
 			mPlayer = null;
 		}
 		try
 		{
-			/*If Correct option selected for all options group then show dialog of Correct answer*/
-			if (optionCorrectBeanMap.size() == exerciseList.size())
+			/*If Correct option selected for all options group then show dialog of Correct answer, once*/
+			if (!completionShown && optionCorrectBeanMap.size() == exerciseList.size())
 			{
+				completionShown = true;
 				MyDialog.showDialogOfRightAnswer(GrammerMainActivity.this, getResources().getString(R.string.on_exercise_completion), true);
 			}
 		}
@@ -287,9 +291,10 @@ public class GrammerMainActivity extends AppCompatActivity implements CallBack
 	@Override
 	protected void onDestroy()
 	{
-		if (mPlayer != null && mPlayer.isPlaying())
+		if (mPlayer != null)
 		{
-			mPlayer.stop();
+			if (mPlayer.isPlaying())
+				mPlayer.stop();
 			mPlayer.release();
 			mPlayer = null;
 		}
@@ -383,10 +388,8 @@ public class GrammerMainActivity extends AppCompatActivity implements CallBack
 					@Override
 					public void onItemClick(AdapterView<?> parent,View view,int position1,long id)
 					{
-						// getChildAt counts only the rows currently laid out. The row index
-						// matches the option index only while every option row is on screen, with
-						// the list scrolled to the top.
-						ImageView imageView = (ImageView) optionListView.getChildAt(position1).findViewById(R.id.ivResultBox);
+						// The clicked row is the view passed in (getChildAt counts only the rows on screen).
+						ImageView imageView = (ImageView) view.findViewById(R.id.ivResultBox);
 						
 						OptionSelectBean optionSelectBeanObj = new OptionSelectBean();
 						optionSelectBeanObj.setIndex(position1);
@@ -395,10 +398,9 @@ public class GrammerMainActivity extends AppCompatActivity implements CallBack
 						{
 							imageView.setBackgroundResource(R.drawable.right_ans_box);
 							
-							int Low = 1;
-							// nextInt(7) yields 0..6, so Result is 1..7 and always a valid index
-							// into the 8-name right-sound array.
-							int Result = r.nextInt(7) + Low;
+							int Low = 0;
+							// nextInt(8) yields 0..7, any index into the 8-name right-sound array.
+							int Result = r.nextInt(8) + Low;
 							System.out.println("Random number is:- "+Result);
 							
 							userAnswerStatus = true;
@@ -414,34 +416,35 @@ public class GrammerMainActivity extends AppCompatActivity implements CallBack
 						{
 							imageView.setBackgroundResource(R.drawable.wrong_ans_box);
 
-							int Low = 1;
-							// nextInt(4) yields 0..3, so Result is 1..4 and always a valid index
-							// into the 5-name wrong-sound array.
-							int Result = r.nextInt(4) + Low;
+							int Low = 0;
+							// nextInt(5) yields 0..4, any index into the 5-name wrong-sound array.
+							int Result = r.nextInt(5) + Low;
 							System.out.println("Random number is:- "+Result);
 							
 							userAnswerStatus = false;
-							playAudio(mContext, wrongAudioSoundFileName[Result]);
-							optionSelectBeanObj.setCorrectAnswer(false);
-							// A wrong pick drops the page from the correct map, so a page counts
-							// toward completion only while its latest pick is correct.
+							// A wrong pick drops the page from the correct map before playAudio
+							// runs the completion check, so a page counts toward completion only
+							// while its latest pick is correct.
 							if(optionCorrectBeanMap.containsKey(position))
 							{
 								optionCorrectBeanMap.remove(position);
 							}
+							playAudio(mContext, wrongAudioSoundFileName[Result]);
+							optionSelectBeanObj.setCorrectAnswer(false);
 						}
 						System.out.println("Pager Index is:- "+position);
 						System.out.println("Pager map is:- "+position+position1);
 						// The latest pick per page is stored here so getView can redraw the marks
 						// when ViewPager rebuilds a page it had destroyed off screen.
 						optionSelectBeanMap.put(position, optionSelectBeanObj);
-						// Resets every other row to the default box, so at most one option per
-						// page shows a right or wrong mark.
+						// Resets every other row on screen to the default box, so at most one option
+						// per page shows a right or wrong mark; getView marks the rows off screen.
 						for (int i = 0; i < optionList.size(); i++)
 						{
-							if (i != position1)
+							View row = optionListView.getChildAt(i - optionListView.getFirstVisiblePosition());
+							if (i != position1 && row != null)
 							{
-								ImageView imgView = (ImageView) optionListView.getChildAt(i).findViewById(R.id.ivResultBox);
+								ImageView imgView = (ImageView) row.findViewById(R.id.ivResultBox);
 								imgView.setBackgroundResource(R.drawable.default_ans_box);
 							}
 						}

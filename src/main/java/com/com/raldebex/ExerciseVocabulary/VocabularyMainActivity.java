@@ -53,6 +53,7 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
     private boolean userAnswerStatus = false;
     private String[] wrongAudioSoundFileName = {"wrong1", "wrong2", "wrong3", "wrong4", "wrong5"};
     private boolean pageEnd = false;
+    private boolean completionShown = false;
     private Map<Integer, OptionSelectBean> optionSelectBeanMap = new HashMap<Integer, OptionSelectBean>();
     private Map<Integer, OptionSelectBean> optionCorrectBeanMap = new HashMap<Integer, OptionSelectBean>();
     private ImageView ivBack, ivHome;
@@ -208,18 +209,17 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int clickedPosition, long id)
                     {
-                        // The row view is looked up by child index under the clicked position, and
-                        // its result box is recoloured directly.
-                        ImageView imageView = (ImageView) optionListView.getChildAt(clickedPosition).findViewById(R.id.ivResultBox);
+                        // The clicked row's result box is recoloured directly.
+                        ImageView imageView = (ImageView) view.findViewById(R.id.ivResultBox);
                         OptionSelectBean optionSelectBeanObj = new OptionSelectBean();
                         optionSelectBeanObj.setIndex(clickedPosition);
                         if (optionList.get(clickedPosition).equalsIgnoreCase(correctAnswer))
                         {
                             imageView.setBackgroundResource(R.drawable.right_ans_box);
-                            int Low = 1;
+                            int Low = 0;
                             int High = 8;
-                            // nextInt(8 - 1) + 1 yields 1 through 7, always a valid index into the
-                            // eight right-sound names.
+                            // nextInt(8) yields 0 through 7, any index into the eight
+                            // right-sound names.
                             int Result = r.nextInt(High - Low) + Low;
                             System.out.println("Random number is:- " + Result);
 
@@ -233,23 +233,24 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
                         else
                         {
                             imageView.setBackgroundResource(R.drawable.wrong_ans_box);
-                            int Low = 1;
+                            int Low = 0;
                             int High = 5;
-                            // nextInt(5 - 1) + 1 yields 1 through 4, always a valid index into the
-                            // five wrong-sound names.
+                            // nextInt(5) yields 0 through 4, any index into the five
+                            // wrong-sound names.
                             int Result = r.nextInt(High - Low) + Low;
                             System.out.println("Random number is:- " + Result);
                             userAnswerStatus = false;
-                            playAudio(mContext, wrongAudioSoundFileName[Result]);
-                            optionSelectBeanObj.setCorrectAnswer(false);
                             // A wrong pick on a page that was previously answered correctly takes
-                            // that page back out of the correct-answer map. The map therefore only
-                            // counts pages whose latest choice is right.
+                            // that page back out of the correct-answer map, before playAudio runs
+                            // the completion check. The map therefore only counts pages whose
+                            // latest choice is right.
                             if (optionCorrectBeanMap.containsKey(position))
                             {
                                 optionCorrectBeanMap.remove(Integer.valueOf(position));
 
                             }
+                            playAudio(mContext, wrongAudioSoundFileName[Result]);
+                            optionSelectBeanObj.setCorrectAnswer(false);
                         }
 
                         System.out.println("Pager Index is:- " + position);
@@ -258,14 +259,15 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
                         // redraw the marks when the page or its rows are rebuilt.
                         optionSelectBeanMap.put(position, optionSelectBeanObj);
 
-                        // Only one option per page carries a mark. Every row except the clicked
-                        // one is reset to the default box.
+                        // Only one option per page carries a mark. Every row on screen except the
+                        // clicked one is reset to the default box; getView marks the rows off screen.
                         for (int i = 0; i < optionList.size(); i++)
                         {
 
-                            if (i != clickedPosition)
+                            View row = optionListView.getChildAt(i - optionListView.getFirstVisiblePosition());
+                            if (i != clickedPosition && row != null)
                             {
-                                ImageView imageViewTemp = (ImageView) optionListView.getChildAt(i).findViewById(R.id.ivResultBox);
+                                ImageView imageViewTemp = (ImageView) row.findViewById(R.id.ivResultBox);
                                 imageViewTemp.setBackgroundResource(R.drawable.default_ans_box);
                             }
                         }
@@ -384,10 +386,11 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
             // The completion dialog appears once every page's latest answer is correct. That is
             // when the correct-answer map, keyed by page index, holds as many entries as there are
             // exercises. The check runs on every stopAudio call: page changes, arrow taps, before
-            // each new sound and when a sound ends. So the dialog can appear more than once. With
+            // each new sound and when a sound ends; the dialog appears only the first time. With
             // an empty exercise list both sizes are zero.
-            if (optionCorrectBeanMap.size() == exerciseList.size())
+            if (!completionShown && optionCorrectBeanMap.size() == exerciseList.size())
             {
+                completionShown = true;
                 MyDialog.showDialogOfRightAnswer(VocabularyMainActivity.this, getResources().getString(R.string.on_exercise_completion), true);
             }
         }

@@ -115,8 +115,8 @@ public class ExerciseScreenAdapter extends BaseAdapter {
 		if(viewWidth>maximumwidth){
 			viewWidth=maximumwidth;
 		}
-		// Example: viewWidth 648 gives a height of 673920 px.
-		int viewHeight=(int) (viewWidth*1040.0);
+		// Example: viewWidth 648 gives a height of 259 px.
+		int viewHeight=(int) (viewWidth*0.40);
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(viewWidth, viewHeight);
 		params.gravity = Gravity.CENTER_HORIZONTAL;

@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.com.raldebex.EvsExercise.EvsExerciseActivity;
 import com.com.raldebex.ExerciseGrammer.GrammerMainActivity;
 import com.com.raldebex.ExerciseVocabulary.VocabularyMainActivity;
+import com.com.raldebex.extendedpager.ExerciseScreenAdapter;
 import com.garriza.raldebex.communicateinenglish1.AppRun;
 import com.garriza.raldebex.communicateinenglish1.R;
 import com.raldebex.ui.ExerciseMainActivity;
@@ -27,6 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The english quizzes (from the exercise dashboard) and the evs quiz, each opened from its chapter menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +64,75 @@ public class QuizTest {
         Activity quiz = fromDashboard("Grammar");
         assertEquals(GrammerMainActivity.class, quiz.getClass());
         answer(quiz, "drinks", "milk", "ball", 1);
+    }
+
+    @Test
+    public void englishQuizzesMarkTheTappedOptionOfAScrolledList() throws Exception {
+        String[] buttons = {"Comprehension", "Vocabulary", "Grammar"}, options = {"Ben", "kitten", "the"};
+        int[] marks = {R.drawable.wrong_ans_box, R.drawable.right_ans_box, R.drawable.wrong_ans_box};
+        for (int i = 0; i < buttons.length; i++) {
+            Activity quiz = fromDashboard(buttons[i]);
+            ListView list = shown(quiz.findViewById(R.id.pager)).findViewById(R.id.optionListView);
+            // A list one row high, as when there are more options than rows on screen.
+            list.setLayoutParams(new LinearLayout.LayoutParams(-1, list.getChildAt(0).getHeight()));
+            int row = row(list, options[i]);
+            list.setSelection(row);
+            AppRun.follow(quiz, 100);
+            View child = list.getChildAt(row - list.getFirstVisiblePosition());
+            list.performItemClick(child, row, row);
+            ImageView box = child.findViewById(R.id.ivResultBox);
+            assertEquals(marks[i], shadowOf(box.getBackground()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void englishQuizzesReleaseAClipThatPlayedToItsEnd() throws Exception {
+        String[] buttons = {"Comprehension", "Vocabulary", "Grammar"}, options = {"Sam", "puppy", "drinks"};
+        for (int i = 0; i < buttons.length; i++) {
+            Activity quiz = fromDashboard(buttons[i]);
+            ViewPager pager = quiz.findViewById(R.id.pager);
+            Field player = quiz.getClass().getDeclaredField("mPlayer");
+            player.setAccessible(true);
+            tap(pager, options[i]);
+            MediaPlayer clip = (MediaPlayer) player.get(quiz);
+            AppRun.follow(quiz, 2000);
+            tap(pager, options[i]);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(clip).getState());
+        }
+    }
+
+    /** A wrong answer after the last right one shows nothing; the dialog, once closed, stays closed. */
+    @Test
+    public void englishQuizzesShowTheCompletionDialogOnce() throws Exception {
+        String[][] answers = {{"Comprehension", "Tom", "Black", "White"}, {"Vocabulary", "kitten", "small", "tall"},
+                {"Grammar", "milk", "ball", "run"}};
+        for (String[] a : answers) {
+            ShadowDialog.reset();
+            Activity quiz = fromDashboard(a[0]);
+            ViewPager pager = quiz.findViewById(R.id.pager);
+            tap(pager, a[1]);
+            quiz.findViewById(R.id.llRightSwipe).performClick();
+            AppRun.follow(quiz, 1000);
+            tap(pager, a[2]);
+            tap(pager, a[3]);
+            AppRun.follow(quiz, 2000);
+            assertNull(ShadowDialog.getLatestDialog());
+            tap(pager, a[2]);
+            AppRun.follow(quiz, 2000);
+            Dialog done = ShadowDialog.getLatestDialog();
+            done.cancel();
+            quiz.findViewById(R.id.llLeftSwipe).performClick();
+            AppRun.follow(quiz, 1000);
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+        }
+    }
+
+    @Test
+    public void exerciseListRowFitsTheScreen() throws Exception {
+        Activity quiz = fromDashboard("Vocabulary");
+        View row = new ExerciseScreenAdapter(new ArrayList<>(Arrays.asList("Vocabulary")), quiz).getView(0, null, null);
+        int height = row.findViewById(R.id.btnExerciseListItem).getLayoutParams().height;
+        assertTrue(height > 0 && height < quiz.getWindow().getDecorView().getHeight());
     }
 
     @Test
