@@ -57,6 +57,9 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 
 	private boolean userAnswerStatus = false;
 
+	/** Set once the completion dialog has been shown, so that it shows only once. */
+	private boolean completionShown = false;
+
 	private String wrongAudioSoundFileName[] = { "wrong1", "wrong2", "wrong3",
 			"wrong4", "wrong5" };
 
@@ -240,23 +243,27 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 
 	/**
 	 * Called before every sound, on every page change and arrow tap, and when a sound ends. This
-	 * makes it the one place the completion dialog is triggered. The player is released only while
-	 * it is still playing.
+	 * makes it the one place the completion dialog is triggered. The player is released whether it
+	 * is still playing or has played to its end.
 	 */
 	public void stopAudio() {
 
-		if (mPlayer != null && mPlayer.isPlaying()) {
+		if (mPlayer != null) {
 
-			mPlayer.stop();
+			if (mPlayer.isPlaying()) {
+				mPlayer.stop();
+			}
 			mPlayer.release();
 			mPlayer = null;
 		}
 
 		try {
-			// Every question answered correctly: show the completion dialog
-			if (optionCorrectBeanMap.size() == exerciseList.size()) {
+			// Every question answered correctly: show the completion dialog, once
+			if (!completionShown
+					&& optionCorrectBeanMap.size() == exerciseList.size()) {
 				// With an empty question list both sizes are 0, so the dialog shows on the first
 				// call.
+				completionShown = true;
 				MyDialog.showDialogOfRightAnswer(EvsExerciseActivity.this,
 						getResources().getString(R.string.on_exercise_completion), true);
 			}
@@ -273,11 +280,13 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// Stops and releases a player that is still playing, so the sound does not outlive the
-		// screen.
-		if (mPlayer != null && mPlayer.isPlaying()) {
+		// Stops a player that is still playing and releases any player, so neither the sound nor
+		// the player outlives the screen.
+		if (mPlayer != null) {
 
-			mPlayer.stop();
+			if (mPlayer.isPlaying()) {
+				mPlayer.stop();
+			}
 
 			mPlayer.release();
 			mPlayer = null;
@@ -449,9 +458,11 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 							public void onItemClick(AdapterView<?> parent,
 									View view, int itemPosition, long id) {
 
+								// Children are only the rows on screen, counted from the first
+								// visible one.
 								ImageView imageView = (ImageView) optionListView
-										.getChildAt(itemPosition).findViewById(
-												R.id.ivResultBox);
+										.getChildAt(itemPosition - optionListView.getFirstVisiblePosition())
+										.findViewById(R.id.ivResultBox);
 
 								OptionSelectBean optionSelectBeanObj = new OptionSelectBean();
 
@@ -465,10 +476,10 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 									imageView
 											.setBackgroundResource(R.drawable.right_ans_box);
 
-									int Low = 1;
-									// nextInt(7) + 1 gives 1 to 7, used as an index into
+									int Low = 0;
+									// nextInt(8) gives 0 to 7, used as an index into
 									// rightAudioSoundsFileName.
-									int Result = r.nextInt(7) + Low;
+									int Result = r.nextInt(8) + Low;
 
 									System.out.println("Random number is:- "
 											+ Result);
@@ -490,10 +501,10 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 									imageView
 											.setBackgroundResource(R.drawable.wrong_ans_box);
 
-									int Low = 1;
-									// nextInt(4) + 1 gives 1 to 4, used as an index into
+									int Low = 0;
+									// nextInt(5) gives 0 to 4, used as an index into
 									// wrongAudioSoundFileName.
-									int Result = r.nextInt(4) + Low;
+									int Result = r.nextInt(5) + Low;
 
 									System.out.println("Random number is:- "
 											+ Result);
@@ -524,11 +535,13 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 										optionSelectBeanObj);
 
 								// Resets every other option's box so that only the latest choice
-								// stays marked.
+								// stays marked. Rows off screen have no child; getView marks them
+								// from optionSelectBeanMap when they are shown.
 								for (int i = 0; i < optionList.size(); i++) {
-									if (i != itemPosition) {
-										((ImageView) optionListView
-												.getChildAt(i).findViewById(
+									View row = optionListView.getChildAt(i
+											- optionListView.getFirstVisiblePosition());
+									if (i != itemPosition && row != null) {
+										((ImageView) row.findViewById(
 														R.id.ivResultBox))
 												.setBackgroundResource(R.drawable.default_ans_box);
 									}

@@ -67,6 +67,9 @@ public class gkExercise extends AppCompatActivity implements CallBack {
 
     private boolean pageEnd = false;
 
+    // Set once the completion dialog has been shown, so that it shows only once
+    private boolean completionShown = false;
+
     //Map for save the submitted options
     private Map<Integer, OptionSelectBean> optionSelectBeanMap = new HashMap<>();
 
@@ -230,18 +233,21 @@ public class gkExercise extends AppCompatActivity implements CallBack {
     }
 
     /**
-     * Besides stopping playback, this shows the completion dialog whenever every question has a
-     * correct entry. It runs on each page change, each arrow tap and each clip completion, so the
-     * dialog can appear more than once.
+     * Besides stopping and releasing the player, this shows the completion dialog the first time
+     * every question has a correct entry. It runs on each page change, each arrow tap and each clip
+     * completion, and the dialog appears only once.
      */
     public void stopAudio() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
             mPlayer = null;
         }
         try {
-            if (optionCorrectBeanMap.size() == exerciseList.size()) {
+            if (!completionShown && optionCorrectBeanMap.size() == exerciseList.size()) {
+                completionShown = true;
                 MyDialog.showDialogOfRightAnswer(this, getResources().getString(R.string.on_exercise_completion), true);
             }
         } catch (Exception e) {
@@ -255,12 +261,14 @@ public class gkExercise extends AppCompatActivity implements CallBack {
     }
 
     /**
-     * Only a player that is still playing is stopped and released here.
+     * A player that is still playing is stopped, and any player is released here.
      */
     @Override
     protected void onDestroy() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
             mPlayer = null;
         }
@@ -331,19 +339,18 @@ public class gkExercise extends AppCompatActivity implements CallBack {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int tempPosition, long id) {
 
-                        // The child index equals the option index only while the list shows its
-                        // items from the first one onward. The loop below relies on the same
-                        // thing.
-                        ImageView imageView = (ImageView) optionListView.getChildAt(tempPosition).findViewById(R.id.ivResultBox);
+                        // Children are only the rows on screen, counted from the first visible one.
+                        // The loop below counts the same way.
+                        ImageView imageView = (ImageView) optionListView.getChildAt(tempPosition - optionListView.getFirstVisiblePosition()).findViewById(R.id.ivResultBox);
                         OptionSelectBean optionSelectBeanObj = new OptionSelectBean();
                         optionSelectBeanObj.setIndex(tempPosition);
 
                         if (optionList.get(tempPosition).equalsIgnoreCase(correctAnswer)) {
                             imageView.setBackgroundResource(R.drawable.right_ans_box);
                             //Right answer sound play
-                            int Low = 1;
+                            int Low = 0;
                             int High = 8;
-                            // nextInt(7) gives 0..6, plus 1, so Result is 1 to 7.
+                            // nextInt(8) gives 0..7, so Result is any index 0 to 7.
                             int Result = r.nextInt(High - Low) + Low;
                             System.out.println("Random number is:- " + Result);
                             userAnswerStatus = true;
@@ -357,9 +364,9 @@ public class gkExercise extends AppCompatActivity implements CallBack {
                         }
                         else {
                             imageView.setBackgroundResource(R.drawable.wrong_ans_box);
-                            int Low = 1;
+                            int Low = 0;
                             int High = 5;
-                            // nextInt(4) gives 0..4 exclusive, plus 1, so Result is 1 to 4.
+                            // nextInt(5) gives 0..4, so Result is any index 0 to 4.
                             int Result = r.nextInt(High - Low) + Low;
                             System.out.println("Random number is:- " + Result);
                             userAnswerStatus = false;
@@ -377,10 +384,12 @@ public class gkExercise extends AppCompatActivity implements CallBack {
                         optionSelectBeanMap.put(position, optionSelectBeanObj);
 
                         // Every other option's box is reset, so only the tapped option shows right
-                        // or wrong.
+                        // or wrong. Rows off screen have no child; getView marks them from
+                        // optionSelectBeanMap when they are shown.
                         for (int i = 0; i < optionList.size(); i++) {
-                            if (i != tempPosition) {
-                                ImageView imageViewTemp = (ImageView) optionListView.getChildAt(i).findViewById(R.id.ivResultBox);
+                            View row = optionListView.getChildAt(i - optionListView.getFirstVisiblePosition());
+                            if (i != tempPosition && row != null) {
+                                ImageView imageViewTemp = (ImageView) row.findViewById(R.id.ivResultBox);
                                 imageViewTemp.setBackgroundResource(R.drawable.default_ans_box);
                             }
                         }

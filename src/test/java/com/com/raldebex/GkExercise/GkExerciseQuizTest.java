@@ -21,6 +21,7 @@ import com.garriza.raldebex.communicateinenglish1.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -91,5 +92,31 @@ public class GkExerciseQuizTest {
                 ((TextView) done.findViewById(R.id.tvAnswer)).getText().toString());
         done.findViewById(R.id.btnDialogOK).performClick();
         assertTrue(quiz.isFinishing());
+    }
+
+    /**
+     * On a small screen the picture leaves the option list room for less than a row: the user
+     * scrolls to the last option and taps it; its sound plays to its end and the player is freed.
+     */
+    @Test
+    @Config(qualifiers = "small")
+    public void scrolledOptionIsMarkedAndEachSoundFreed() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        AppRun.mediaPlays();
+        Activity menu = AppRun.openChapter("gk1");
+        menu.findViewById(R.id.ivExercise).performClick();
+        Activity list = AppRun.follow(menu, 0);
+        ((ListView) list.findViewById(R.id.lvExercise)).getChildAt(0)
+                .findViewById(R.id.btnExerciseListItem).performClick();
+        Activity quiz = AppRun.follow(list, 0);
+        ListView page1 = options(quiz, 0);
+        for (int i = 0; i < 4; i++) page1.scrollListBy(page1.getHeight());
+        assertEquals(1, page1.getFirstVisiblePosition());
+        page1.performItemClick(page1.getChildAt(0), 1, 0);  // "Moon": wrong
+        assertEquals(R.drawable.wrong_ans_box, box(page1, 0));
+        AppRun.follow(quiz, 1500);
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

@@ -26,7 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The english quizzes (from the exercise dashboard) and the evs quiz, each opened from its chapter menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +70,29 @@ public class QuizTest {
         Activity quiz = AppRun.follow(menu, 0);
         assertEquals(EvsExerciseActivity.class, quiz.getClass());
         answer(quiz, "Root", "Leaf", "Root", 0);
+    }
+
+    /**
+     * On a small screen the picture leaves the option list room for less than a row: the user
+     * scrolls to the last option and taps it; its sound plays to its end and the player is freed.
+     */
+    @Test
+    @Config(qualifiers = "small")
+    public void evsQuizMarksAScrolledOptionAndFreesEachSound() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Activity menu = AppRun.openChapter("evs1");
+        menu.findViewById(R.id.evsivExercise).performClick();
+        Activity quiz = AppRun.follow(menu, 0);
+        ListView list = shown(quiz.findViewById(R.id.pager)).findViewById(R.id.optionListView);
+        for (int i = 0; i < 4; i++) list.scrollListBy(list.getHeight());
+        assertEquals(1, list.getFirstVisiblePosition());
+        list.performItemClick(list.getChildAt(0), 1, 1);  // "Root": wrong
+        ImageView box = list.getChildAt(0).findViewById(R.id.ivResultBox);
+        assertEquals(R.drawable.wrong_ans_box, shadowOf(box.getBackground()).getCreatedFromResId());
+        AppRun.follow(quiz, 2000);
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     private static Activity fromDashboard(String button) throws Exception {
