@@ -511,16 +511,17 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 
 									userAnswerStatus = false;
 
+									// Out of the correct map before playAudio runs the completion check.
+									if (optionCorrectBeanMap.containsKey(position)) {
+										optionCorrectBeanMap.remove(position);
+									}
+
 									playAudio(
 											mContext,
 											wrongAudioSoundFileName[Result]);
 
 									optionSelectBeanObj
 											.setCorrectAnswer(false);
-
-									if (optionCorrectBeanMap.containsKey(position)) {
-										optionCorrectBeanMap.remove(position);
-									}
 								}
 
 								System.out.println("Pager Index is:- "

@@ -370,14 +370,13 @@ public class gkExercise extends AppCompatActivity implements CallBack {
                             int Result = r.nextInt(High - Low) + Low;
                             System.out.println("Random number is:- " + Result);
                             userAnswerStatus = false;
-                            playAudio(mContext, wrongAudioSoundFileName[Result]);
-                            optionSelectBeanObj.setCorrectAnswer(false);
-
                             // A wrong tap after a correct one withdraws the page from the correct
-                            // count.
+                            // count, before playAudio runs the completion check.
                             if (optionCorrectBeanMap.containsKey(position)) {
                                 optionCorrectBeanMap.remove(position);
                             }
+                            playAudio(mContext, wrongAudioSoundFileName[Result]);
+                            optionSelectBeanObj.setCorrectAnswer(false);
                         }
                         System.out.println("Pager Index is:- " + position);
                         System.out.println("Pager map is:- " + position + tempPosition);
