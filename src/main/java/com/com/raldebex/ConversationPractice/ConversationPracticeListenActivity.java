@@ -255,6 +255,7 @@ public class ConversationPracticeListenActivity extends AppCompatActivity {
             // Returns the player to idle so setDataSource is allowed even on a reused player.
             mp.reset();
             mp.setDataSource(descriptor.getFileDescriptor(), start, end);
+            descriptor.close();
             // prepare() method must be called before playback can be started.
             mp.prepare();
             sbListen.setProgress(0);
@@ -278,14 +279,14 @@ public class ConversationPracticeListenActivity extends AppCompatActivity {
     public void stopAudio() {
         if (mp != null) {
             if (mHandler != null) {
-                // Stops and releases only while playing. A paused or finished player is kept, and
-                // mp stays non-null.
+                // Stops a playing player; a playing, paused or finished one is then released, its
+                // update task removed and mp nulled, so onResume builds a fresh one.
                 if(mp.isPlaying()) {
                     mp.stop();
-                    mHandler.removeCallbacks(mUpdateTimeTask);
-                    mp.release();
-                    mp = null;
                 }
+                mHandler.removeCallbacks(mUpdateTimeTask);
+                mp.release();
+                mp = null;
             }
         }
     }
@@ -326,14 +327,13 @@ public class ConversationPracticeListenActivity extends AppCompatActivity {
     }
     @Override
     protected void onPause() {
-        // While playing, leaving the screen releases the player, so the position is lost.
+        // Leaving the screen releases the player, so the position is lost.
         stopAudio();
         super.onPause();
     }
     @Override
     protected void onResume() {
-        // A new player is built only when stopAudio released the old one. A paused one keeps its
-        // position.
+        // A new player is built when stopAudio released the old one.
         if (mp == null) {
             initMediaPlayer();
         }

@@ -305,13 +305,13 @@ public class Practice extends AppCompatActivity {
      * This method is used to stop the music if its already playing
      */
     public void stopAudio() {
-        // The player is stopped and released only while it is still playing.
+        // The player is stopped while it is still playing, and released also once it has finished.
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             }
+            mPlayer.release();
+            mPlayer = null;
         }
 
         try {
@@ -335,14 +335,14 @@ public class Practice extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // This uses the same rule as stopAudio: only a player that is still playing is stopped and
+        // This uses the same rule as stopAudio: a playing player is stopped, and any player is
         // released here.
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             }
+            mPlayer.release();
+            mPlayer = null;
         }
         super.onDestroy();
     }
@@ -525,7 +525,7 @@ public class Practice extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position1, long id) {
                         ImageView imageView = (ImageView) optionListView
-                                .getChildAt(position1).findViewById(
+                                .getChildAt(position1 - optionListView.getFirstVisiblePosition()).findViewById(
                                         R.id.ivResultBox);
                         OptionSelectBean optionSelectBeanObj = new OptionSelectBean();
                         optionSelectBeanObj.setIndex(position1);
@@ -566,10 +566,12 @@ public class Practice extends AppCompatActivity {
                         // This records the last pick per page, whether right or wrong. getView
                         // reads it to redraw the marker when the row is rebuilt.
                         optionSelectBeanMap.put(position, optionSelectBeanObj);
+                        // Rows off screen have no child view; getView gives them the default box
+                        // from optionSelectBeanMap when they are shown.
                         for (int i = 0; i < optionList.size(); i++) {
-                            if (i != position1) {
-                                ImageView imageViewTemp = (ImageView) optionListView
-                                        .getChildAt(i).findViewById(
+                            View row = optionListView.getChildAt(i - optionListView.getFirstVisiblePosition());
+                            if (i != position1 && row != null) {
+                                ImageView imageViewTemp = (ImageView) row.findViewById(
                                                 R.id.ivResultBox);
                                 imageViewTemp
                                         .setBackgroundResource(R.drawable.default_ans_box);

@@ -58,6 +58,14 @@ public class SpellOFunMainActivity extends AppCompatActivity {
         mLocalActivityManager.dispatchPause(isFinishing());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Forwards destroy so the embedded level activities release what they hold.
+        mLocalActivityManager.dispatchDestroy(isFinishing());
+    }
+
     // Tab labels. Indices 0 to 2 match the Level1 to Level3 activities added below.
     private String[] tabs = {
             "LEVEL1", "LEVEL2", "LEVEL3"

@@ -239,6 +239,10 @@ public class PronunciationMainActivity extends AppCompatActivity implements Call
                                 File f = new File(RecordedAudioPath);
                                 f.delete();
                             }
+                            // The recorder of an earlier recording is released first.
+                            if (mRecorder != null) {
+                                mRecorder.release();
+                            }
                             // MediaRecorder needs these calls in this order: source, then output
                             // format, then encoder and output file, then prepare and start.
                             // Calling them out of order throws IllegalStateException, which clears
@@ -588,17 +592,27 @@ public class PronunciationMainActivity extends AppCompatActivity implements Call
     };
 
     /**
-     * Stops and releases only a player that is currently playing. A player that has finished or
-     * never started is left as is, and the field is reassigned by the next play.
+     * Stops a player that is currently playing, and releases any player, also one that has
+     * finished or never started; the field is then null until the next play.
      */
     public void stopAudio() {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             }
+            mPlayer.release();
+            mPlayer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recorder still holding the microphone is released when the screen goes away.
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.garriza.raldebex.communicateinenglish1.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -88,6 +89,11 @@ public class ConversationPracticeTest {
         listen.findViewById(R.id.ivBackward).performClick();
         idle(100);
         assertEquals("0:00", text(listen, R.id.tvCurrentTime));
+
+        MediaPlayer paused = listen.mp;
+        listen.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        idle(200);
     }
 
     private View option(Practice practice, int i) {
@@ -119,6 +125,25 @@ public class ConversationPracticeTest {
         assertEquals(R.drawable.right_ans_box, box(right));
         assertEquals(R.drawable.default_ans_box, box(wrong));
         assertEquals("right", sound(practice));
+        MediaPlayer sound = players.get(players.size() - 1);
+        idle(1000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+    }
+
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void aPickInAScrolledOptionListMarksItsRow() throws Exception {
+        AppRun.mediaPlays();
+        Practice practice = (Practice) open(0, 1);
+        practice.findViewById(R.id.llRightSwipe).performClick();
+        ViewPager pager = (ViewPager) practice.findViewById(R.id.pager);
+        ListView options = (ListView) pager.getChildAt(1).findViewById(R.id.optionListView);
+        options.setSelection(1);
+        idle(100);
+        assertEquals(1, options.getFirstVisiblePosition());
+        View row = options.getChildAt(0);
+        options.performItemClick(row, 1, 0);
+        assertEquals(R.drawable.right_ans_box, box(row.findViewById(R.id.ivResultBox)));
     }
 
     @Test

@@ -126,6 +126,29 @@ public class SpellOFunTest {
     }
 
     @Test
+    public void aRecycledLetterCellBoundToABlankTakesOnlyTheBlanksAnswer() throws Exception {
+        String word = "ice cream";
+        GridView grid = page(level("english1", 0, 1)).findViewById(R.id.gvQuestion);
+        int blank = -1, letter = -1;
+        for (int i = 0; i < word.length(); i++) {
+            if (grid.getChildAt(i).findViewById(R.id.edQuestion).isEnabled()) blank = i;
+        }
+        for (int i = 0; i < word.length(); i++) {
+            if (word.charAt(i) != ' ' && word.charAt(i) != word.charAt(blank)
+                    && !grid.getChildAt(i).findViewById(R.id.edQuestion).isEnabled()) letter = i;
+        }
+        // the grid hands the letter's view to the blank, as on a scroll
+        EditText cell = grid.getAdapter().getView(blank, grid.getChildAt(letter), grid).findViewById(R.id.edQuestion);
+        assertTrue(cell.isEnabled());
+        assertEquals("", cell.getText().toString());
+        assertTrue(cell.requestFocus());
+        cell.getText().append(word.substring(blank, blank + 1));
+        assertEquals(R.drawable.tv_right_border, shadowOf(cell.getBackground()).getCreatedFromResId());
+        EditText again = grid.getAdapter().getView(letter, null, grid).findViewById(R.id.edQuestion);
+        assertEquals(word.substring(letter, letter + 1), again.getText().toString());
+    }
+
+    @Test
     public void answerDialogShowsTheWord() throws Exception {
         Activity level = level("english1", 2, 1);
         page(level).findViewById(R.id.btnShowAnswer).performClick();
@@ -169,5 +192,23 @@ public class SpellOFunTest {
             assertEquals(DataSource.toDataSource("apk@" + cat.getStartOffset()), players.get(0).getDataSource());
         }
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    @Test
+    public void levels2And3ReleaseTheClipOnAnotherTapAndOnceItHasPlayed() throws Exception {
+        AppRun.mediaPlays();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (int tab = 1; tab < 3; tab++) {
+            Activity level = level("english1", tab, 0);
+            View speaker = page(level).findViewById(R.id.ivAudio);
+            speaker.performClick();
+            speaker.performClick();
+            assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 2).getState());
+            AppRun.follow(level, 2000);
+            assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.get(players.size() - 1).getState());
+            level.findViewById(R.id.llRightSwipe).performClick();
+            assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
+        }
     }
 }

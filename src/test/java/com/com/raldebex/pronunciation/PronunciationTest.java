@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -15,10 +18,16 @@ import com.garriza.raldebex.communicateinenglish1.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PronunciationTest {
@@ -60,6 +69,27 @@ public class PronunciationTest {
         tap(page().findViewById(R.id.ivStartRecordingUserAudio));
         assertTrue(screen.recording);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(screen.mRecorder).getState());
+    }
+
+    @Test
+    public void aPlayedWordAndEachRecorderAreReleased() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityController<PronunciationMainActivity> run =
+                Robolectric.buildActivity(PronunciationMainActivity.class, screen.getIntent()).setup();
+        screen = run.get();
+        tap(page().findViewById(R.id.ivPlayPreRecording));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+
+        tap(page().findViewById(R.id.ivStartRecordingUserAudio));
+        MediaRecorder first = screen.mRecorder;
+        tap(page().findViewById(R.id.ivStopUserRecording));
+        tap(page().findViewById(R.id.ivStartRecordingUserAudio));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
+        MediaRecorder second = screen.mRecorder;
+        run.pause().stop().destroy(); // leaves while recording
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(second).getState());
     }
 
     @Test

@@ -94,6 +94,9 @@ public class GridQuestionAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder)convertView.getTag();
 		}
+		// A recycled view still carries the watcher of the cell it showed before; it is removed
+		// so only this position's watcher reacts to typing.
+		holder.edQuestion.removeTextChangedListener(holder.watcher);
 		holder.edQuestion.clearComposingText();
 		final String character = questionChatList.get(position);
 		String finalCharacter = correctAnsList.get(position);
@@ -111,6 +114,12 @@ public class GridQuestionAdapter extends BaseAdapter{
 			holder.edQuestion.setText(character);
 			holder.edQuestion.setEnabled(false);
 			holder.edQuestion.setTextColor(context.getResources().getColor(R.color.black));
+		} else {
+			// A blank cell may reuse a view that showed a letter or a space, so it is cleared,
+			// enabled and given the layout's border again.
+			holder.edQuestion.setText("");
+			holder.edQuestion.setEnabled(true);
+			holder.edQuestion.setBackgroundResource(R.drawable.tv_border);
 		}
 		if(b) {
 			holder.edQuestion.setBackgroundResource(R.color.white);
@@ -152,7 +161,7 @@ public class GridQuestionAdapter extends BaseAdapter{
 			}
 		});
 		
-		holder.edQuestion.addTextChangedListener(new TextWatcher() {
+		holder.watcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
@@ -220,13 +229,15 @@ public class GridQuestionAdapter extends BaseAdapter{
 					}
 				}
 			}
-		});
+		};
+		holder.edQuestion.addTextChangedListener(holder.watcher);
 
 		return convertView;
 	}
 
 	private class ViewHolder {
 		EditText edQuestion;
+		TextWatcher watcher;
 	}	
 
 }

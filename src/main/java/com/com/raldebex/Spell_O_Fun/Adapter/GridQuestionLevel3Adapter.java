@@ -76,6 +76,9 @@ public class GridQuestionLevel3Adapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder)convertView.getTag();
 		}
+		// A recycled view still carries the watcher of the cell it showed before; it is removed
+		// so only this position's watcher reacts to typing.
+		holder.edQuestion.removeTextChangedListener(holder.watcher);
 		
 		String character = questionChatList.get(position);
 		if(character.equalsIgnoreCase(" ")) {
@@ -85,13 +88,19 @@ public class GridQuestionLevel3Adapter extends BaseAdapter{
 			holder.edQuestion.setText(character);
 			holder.edQuestion.setEnabled(false);
 			holder.edQuestion.setTextColor(context.getResources().getColor(R.color.black));
+		} else {
+			// A blank cell may reuse a view that showed a letter or a space, so it is cleared,
+			// enabled and given the layout's border again.
+			holder.edQuestion.setText("");
+			holder.edQuestion.setEnabled(true);
+			holder.edQuestion.setBackgroundResource(R.drawable.tv_border);
 		}
 		
 		// The listener below uses this final copy of position.
 		final int pos = position;
 		
 		final EditText edQuestionBox = holder.edQuestion;
-		holder.edQuestion.addTextChangedListener(new TextWatcher() {
+		holder.watcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
@@ -142,7 +151,8 @@ public class GridQuestionLevel3Adapter extends BaseAdapter{
 			@Override
 			public void afterTextChanged(Editable editable) {
 			}
-		});
+		};
+		holder.edQuestion.addTextChangedListener(holder.watcher);
 
 
 		return convertView;
@@ -151,6 +161,7 @@ public class GridQuestionLevel3Adapter extends BaseAdapter{
 
 	private class ViewHolder {
 		EditText edQuestion;
+		TextWatcher watcher;
 	}
 
 }

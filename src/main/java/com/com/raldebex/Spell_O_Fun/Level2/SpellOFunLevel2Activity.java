@@ -113,10 +113,11 @@ public class SpellOFunLevel2Activity extends Activity {
      * Stop audio.
      */
     public void stopAudio() {
-        // Only a player that is still playing is stopped and released. A finished player keeps its
-        // reference.
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        // A playing player is stopped; a playing or finished one is released and the field nulled.
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
             mPlayer = null;
         }
@@ -400,8 +401,9 @@ public class SpellOFunLevel2Activity extends Activity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            // A new player is created on every tap and stored in mPlayer, which
-                            // stopAudio later stops.
+                            // The earlier player is released before a new one is created on
+                            // every tap and stored in mPlayer, which stopAudio later stops.
+                            stopAudio();
                             mPlayer = new MediaPlayer();
                             AssetFileDescriptor descriptor = getAssets().openFd("CIE1/151/" + audioUri);
                             mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor

@@ -143,10 +143,12 @@ public class SpellOFunLevel3Activity extends Activity {
 	 * Method to stop the audio
 	 */
 	public void stopAudio() {
-		// The player is stopped and released only while it is playing; afterwards the field is
-		// null.
-		if (mPlayer != null && mPlayer.isPlaying()) {
-			mPlayer.stop();
+		// The player is stopped while it is playing, and released also once it has finished;
+		// afterwards the field is null.
+		if (mPlayer != null) {
+			if (mPlayer.isPlaying()) {
+				mPlayer.stop();
+			}
 			mPlayer.release();
 			mPlayer = null;
 		}
@@ -403,8 +405,9 @@ public class SpellOFunLevel3Activity extends Activity {
 					@Override
 					public void onClick(View v) {
 						try {
-							// Each tap creates a new player in the shared field, which stopAudio
-							// and onPause act on.
+							// Each tap releases the earlier player and creates a new one in the
+							// shared field, which stopAudio and onPause act on.
+							stopAudio();
 							mPlayer = new MediaPlayer();
 
 							AssetFileDescriptor descriptor = getAssets()
