@@ -56,6 +56,7 @@ public class Practice extends AppCompatActivity {
     private Map<Integer, OptionSelectBean> optionSelectBeanMap = new HashMap<>();
     //This map will be used to store correct answer
     private Map<Integer, OptionSelectBean> optionCorrectBeanMap = new HashMap<>();
+    private boolean completionShown = false;
     //Exercise view pager change page listener
     ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
         boolean callHappened;
@@ -316,12 +317,13 @@ public class Practice extends AppCompatActivity {
 
         try {
             // Every call, including page changes and audio completion, also checks completion:
-            // once each question's latest answer is correct, the dialog shows, and it shows again
-            // on every later call. With no questions loaded, both sizes are 0 and it shows at
-            // once.
-            if (optionCorrectBeanMap.size() == exerciseList.size())
+            // the first time each question's latest answer is correct, the dialog shows. With no
+            // questions loaded, both sizes are 0 and it shows at once.
+            if (!completionShown && optionCorrectBeanMap.size() == exerciseList.size()) {
+                completionShown = true;
                 MyDialog.showDialogOfRightAnswer(Practice.this, getResources()
                         .getString(R.string.on_exercise_completion), true);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -533,10 +535,9 @@ public class Practice extends AppCompatActivity {
                                 correctAnswer)) {
                             imageView
                                     .setBackgroundResource(R.drawable.right_ans_box);
-                            int Low = 1;
-                            // nextInt(7) gives 0 to 6, so after adding Low the index runs from 1
-                            // through 7 inclusive.
-                            int Result = r.nextInt(7) + Low;
+                            int Low = 0;
+                            // nextInt(8) gives 0 to 7, any index of the eight right sounds.
+                            int Result = r.nextInt(8) + Low;
                             System.out.println("Random number is:- " + Result);
                             userAnswerStatus = true;
                             playAudio(mContext, rightAudioSoundsFileName[Result]);
@@ -548,18 +549,18 @@ public class Practice extends AppCompatActivity {
                         } else {
                             imageView
                                     .setBackgroundResource(R.drawable.wrong_ans_box);
-                            int Low = 1;
-                            // nextInt(4) gives 0 to 3, so after adding Low the index runs from 1
-                            // through 4 inclusive.
-                            int Result = r.nextInt(4) + Low;
+                            int Low = 0;
+                            // nextInt(5) gives 0 to 4, any index of the five wrong sounds.
+                            int Result = r.nextInt(5) + Low;
                             System.out.println("Random number is:- " + Result);
                             userAnswerStatus = false;
-                            playAudio(mContext, wrongAudioSoundFileName[Result]);
-                            optionSelectBeanObj.setCorrectAnswer(false);
-                            // A wrong answer withdraws any earlier correct answer on this page, so
-                            // a question counts as done only while its last pick is right.
+                            // A wrong answer withdraws any earlier correct answer on this page
+                            // before playAudio checks completion, so a question counts as done
+                            // only while its last pick is right.
                             if (optionCorrectBeanMap.containsKey(position))
                                 optionCorrectBeanMap.remove(position);
+                            playAudio(mContext, wrongAudioSoundFileName[Result]);
+                            optionSelectBeanObj.setCorrectAnswer(false);
                         }
                         System.out.println("Pager Index is:- " + position);
                         System.out.println("Pager map is:- " + position + position1);

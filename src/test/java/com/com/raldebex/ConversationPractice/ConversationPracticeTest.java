@@ -162,6 +162,8 @@ public class ConversationPracticeTest {
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals(practice.getString(R.string.on_exercise_completion),
                 ((TextView) done.findViewById(R.id.tvAnswer)).getText().toString());
+        practice.findViewById(R.id.llLeftSwipe).performClick();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         done.findViewById(R.id.btnDialogOK).performClick();
         assertTrue(practice.isFinishing());
     }
