@@ -1067,10 +1067,10 @@ public class DashBoard3SectionsMainActivity extends AppCompatActivity implements
             register();
         }
         try {
-            // Unlike the setup methods, this checks only that the file exists, not the stored
-            // downloading status. For gk, info is never assigned, so this ends in the catch.
+            // The same check as the setup methods: the file exists and the stored downloading
+            // status is not "true". For gk, info is never assigned, so this ends in the catch.
             File file = new File(getFilesDir(), info.getName());
-            if (file.exists()) {
+            if (file.exists() && !MySharedPrefrence.getSharVideoDownlingStatus(this).equalsIgnoreCase("true")) {
                 ivAnimation.setVisibility(View.VISIBLE);
                 ivDownload.setVisibility(View.INVISIBLE);
             } else {

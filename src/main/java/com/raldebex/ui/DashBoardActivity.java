@@ -63,6 +63,7 @@ public class DashBoardActivity extends AppCompatActivity implements CallBack,
     private TextView tvDownloadStatus;
     private TextProgressBar progressBar;
     DownloadManagerPro dm;
+    DownloadMusicfromInternet downloadTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -192,9 +193,10 @@ public class DashBoardActivity extends AppCompatActivity implements CallBack,
                 break;
             }
 
-            // Returns the screen to the not-downloaded state: the download icon is shown and the
-            // progress bar is hidden.
+            // Returns the screen to the not-downloaded state: the download is cancelled, the
+            // download icon is shown and the progress bar is hidden.
             case R.id.ivDownloadCancel:{
+                if (downloadTask != null) downloadTask.cancel(true);
                 ivAnimation.setVisibility (View.INVISIBLE);
                 ivDownloadCancel.setVisibility (View.INVISIBLE);
                 ivDownload.setVisibility (View.VISIBLE);
@@ -328,7 +330,8 @@ public class DashBoardActivity extends AppCompatActivity implements CallBack,
             } else {
 
                 System.out.println ("name is: - "+video_name);
-                new DownloadMusicfromInternet (video_url, video_name).execute ();
+                downloadTask = new DownloadMusicfromInternet (video_url, video_name);
+                downloadTask.execute ();
 
             }
         } catch (Exception e) {
@@ -338,8 +341,9 @@ public class DashBoardActivity extends AppCompatActivity implements CallBack,
 
 
     /**
-     * onPostExecute runs after doInBackground returns, including when an exception was caught
-     * there. The "complete" toast and playback therefore follow a failed download as well.
+     * doInBackground returns the video path only when the whole file was copied. After a failure it
+     * returns null and onPostExecute offers the download again; after a cancel onPostExecute does
+     * not run. Either way the partly written file is deleted.
      */
     class DownloadMusicfromInternet extends AsyncTask<String, String, String>
     {
@@ -374,25 +378,29 @@ public class DashBoardActivity extends AppCompatActivity implements CallBack,
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 URL url = new URL(videoUrl);
                 System.out.println("Url is "+videoUrl);
-                // This connection is only used to read the content length. The bytes themselves
-                // come from a separate url.openStream() below.
+                // This connection gives the content length and then the bytes themselves.
                 URLConnection conection = url.openConnection();
+                // A stalled connect or read fails after 15 s instead of blocking forever.
+                conection.setConnectTimeout(15000);
+                conection.setReadTimeout(15000);
                 conection.connect();
 
 
                 // The percentage below relies on a known length. getContentLength returns -1 when
-                // the server sends none.
+                // the server sends none, and then no percentage is shown.
                 int lenghtOfFile = conection.getContentLength();
 
 
-                InputStream input = new BufferedInputStream(url.openStream(), 10240);
+                input = new BufferedInputStream(conection.getInputStream(), 10240);
 
 
-                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
+                output = new FileOutputStream(Environment.getExternalStorageDirectory()
                         .getPath()+"/"+VideoName);
 
                 byte data[] = new byte[1024];
@@ -401,12 +409,12 @@ public class DashBoardActivity extends AppCompatActivity implements CallBack,
 
                 // read returns -1 only at end of stream. count can be less than 1024, so only the
                 // first count bytes of the buffer are written.
-                while ((count = input.read(data)) != -1) {
+                while ((count = input.read(data)) != -1 && !isCancelled()) {
                     total += count;
 
                     // Example: 5,120 of 20,480 bytes gives "25". total is a long, so total*100
                     // does not overflow for files larger than about 21 MB.
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    if (lenghtOfFile > 0) publishProgress(""+(int)((total*100)/lenghtOfFile));
 
                     output.write (data, 0, count);
                 }
@@ -414,15 +422,20 @@ public class DashBoardActivity extends AppCompatActivity implements CallBack,
 
                 output.flush();
 
-                output.close();
-                input.close();
-
+                if (!isCancelled()) return video_cmpltPath;
             } catch (Exception e) {
-                // Any network or storage error ends the copy here. Nothing deletes the partly
-                // written file, and its existence alone turns on the play icon next time.
-                Log.e("Error: ", e.getMessage());
+                // Any network or storage error ends the copy here.
+                Log.e("Error: ", "" + e.getMessage());
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-
+            // The partly written file is deleted, since its existence alone turns on the play icon.
+            new File(video_cmpltPath).delete();
             return null;
         }
 
@@ -446,6 +459,10 @@ public class DashBoardActivity extends AppCompatActivity implements CallBack,
 
         @Override
         protected void onPostExecute(String fileUrl) {
+            if (fileUrl == null) {
+                connectionLost(0);
+                return;
+            }
 
             progressBar.setVisibility (View.GONE);
             ivAnimation.setVisibility (View.VISIBLE);

@@ -125,9 +125,14 @@ public class gkAnimationMainActivity extends AppCompatActivity {
             // is then deleted and the stored position dropped.
             MySharedPrefrence.setIsDownloadingGoingOn("false", this);
 
-            // downloadVideoCancel acts on the row views and info stored by the last
-            // startDownloading, which may differ from position. It must not run before a download
-            // has been started here.
+            // downloadVideoCancel acts on the row views and info fields, so they are pointed at
+            // this row first; the download may have been started by an earlier screen.
+            View v = lvExercise.findViewWithTag(position);
+            ivAnimationGlobal = (ImageView) v.findViewById(R.id.ivAnimation);
+            ivDownloadGlobal = (ImageView) v.findViewById(R.id.ivDownload);
+            ivDownloadCancelGlobal = (ImageView) v.findViewById(R.id.ivDownloadCancel);
+            progressBarGlobal = (TextProgressBar) v.findViewById(R.id.progress);
+            info.setUrl(Animation_List.get(position).getCampaign_uri());
             downloadVideoCancel();
             AnimationBean beanObj = Animation_List.get(position);
             String videoName = beanObj.getVideoName();
@@ -216,19 +221,20 @@ public class gkAnimationMainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        register();
+        if (mReceiver == null) {
+            register();
+        }
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         unRegister();
     }
 
     /**
-     * The receiver lives only between onResume and onPause, so status broadcasts sent while the
-     * screen is hidden never reach it. Each resume registers a new receiver, and unRegister
-     * removes the latest one.
+     * The receiver lives from the first resume until onDestroy, so status broadcasts sent while
+     * the screen is hidden still clear the downloading flag.
      */
     private void register() {
         mReceiver = new DownloadReceiver();
@@ -294,7 +300,8 @@ public class gkAnimationMainActivity extends AppCompatActivity {
     public void downloadCompleteAction(int position) {
         try {
             // The views are looked up again because the row may no longer be the one bound at
-            // start. If the lookup throws, the views held from before are used.
+            // start. If the row is off screen the lookup throws and the row is left alone; its
+            // getView shows the play icon once the row is shown again.
             View v = lvExercise.findViewWithTag(position);
             ivAnimationGlobal = (ImageView) v.findViewById(R.id.ivAnimation);
             ivDownloadGlobal = (ImageView) v.findViewById(R.id.ivDownload);
@@ -302,15 +309,16 @@ public class gkAnimationMainActivity extends AppCompatActivity {
             progressBarGlobal = (TextProgressBar) v.findViewById(R.id.progress);
             tvDownloadStatusGlobal = (TextView) v.findViewById(R.id.tvDownloadStatus);
             tvCampNameGlobal = (TextView) v.findViewById(R.id.tvCampName);
+
+            progressBarGlobal.setVisibility(View.GONE);
+            ivAnimationGlobal.setVisibility(View.VISIBLE);
+            ivDownloadGlobal.setVisibility(View.INVISIBLE);
+            ivDownloadCancelGlobal.setVisibility(View.INVISIBLE);
+            progressBarGlobal.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        progressBarGlobal.setVisibility(View.GONE);
-        ivAnimationGlobal.setVisibility(View.VISIBLE);
-        ivDownloadGlobal.setVisibility(View.INVISIBLE);
-        ivDownloadCancelGlobal.setVisibility(View.INVISIBLE);
-        progressBarGlobal.setVisibility(View.GONE);
         MySharedPrefrence.setIsDownloadingGoingOn("false", this);
         Toast.makeText(getApplicationContext(), "Download completed", Toast.LENGTH_LONG).show();
     }
@@ -359,9 +367,8 @@ public class gkAnimationMainActivity extends AppCompatActivity {
 
             String action = intent.getAction();
             if (action != null && action.equals("com.aspsine.multithreaddownload.demo:action_download_broad_cast")) {
-                // The row actions below use positionDownloadVideo, the row started in this
-                // activity, not this broadcast position. A missing position defaults to -1 and the
-                // event is ignored.
+                // The row actions below use this broadcast position, which is also right after the
+                // screen was recreated. A missing position defaults to -1 and the event is ignored.
                 final int position = intent.getIntExtra("extra_position", -1);
 
                 AppInfo tmpInfo = (AppInfo) intent.getSerializableExtra("extra_app_info");
@@ -377,7 +384,7 @@ public class gkAnimationMainActivity extends AppCompatActivity {
 
                             MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "not downloaded");
                             MySharedPrefrence.setIsDownloadingGoingOn("false", gkAnimationMainActivity.this);
-                            MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(positionDownloadVideo, gkAnimationMainActivity.this);
+                            MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(position, gkAnimationMainActivity.this);
                             info.setStatus(0);
                             info.setProgress(tmpInfo.getProgress());
                             info.setDownloadPerSize(tmpInfo.getDownloadPerSize());
@@ -395,6 +402,8 @@ public class gkAnimationMainActivity extends AppCompatActivity {
                             info.setStatus(3);
                             info.setProgress(tmpInfo.getProgress());
                             info.setDownloadPerSize(tmpInfo.getDownloadPerSize());
+                            // A recreated screen has no bar until the row's getView hands it over.
+                            if (progressBarGlobal == null) break;
                             progressBarGlobal.setProgress(info.getProgress());
                             // The bar's max is 100 (set in downloadVideoRequest), so a progress of
                             // 42 shows as "42/100".
@@ -412,26 +421,25 @@ public class gkAnimationMainActivity extends AppCompatActivity {
                             MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "error");
                             MySharedPrefrence.setIsDownloadingGoingOn("false", gkAnimationMainActivity.this);
                             info.setStatus(5);
-                            MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(positionDownloadVideo, gkAnimationMainActivity.this);
+                            MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(position, gkAnimationMainActivity.this);
                             info.setDownloadPerSize("");
                             videoNotDownloaded();
                             break;
                         case 6:
-                            Toast.makeText(gkAnimationMainActivity.this, "Download completed", Toast.LENGTH_LONG).show();
                             MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "complete");
                             MySharedPrefrence.setIsDownloadingGoingOn("false", gkAnimationMainActivity.this);
 
-                            MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(positionDownloadVideo, gkAnimationMainActivity.this);
+                            MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(position, gkAnimationMainActivity.this);
                             info.setStatus(6);
                             info.setProgress(tmpInfo.getProgress());
                             info.setDownloadPerSize(tmpInfo.getDownloadPerSize());
-                            // info.getName() holds the video name set in startDownloading, so this
-                            // is the same path that playVideoRequest opens.
-                            File file = new File(mDownloadDir, info.getName());
+                            // The broadcast's own info holds the video name, so this is the same
+                            // path that playVideoRequest opens.
+                            File file = new File(mDownloadDir, tmpInfo.getName());
                             if (file.isFile() && file.exists()) {
                                 System.out.println("File exist..");
                             }
-                            downloadCompleteAction(positionDownloadVideo);
+                            downloadCompleteAction(position);
                             break;
                     }
                 }

@@ -73,8 +73,8 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
         mAppInfos = getData();
 
 
-        // An entry with a saved download record is marked status 4. onItemClick sends status 4 to
-        // the default branch, so a tap plays the file if it exists and downloads it otherwise.
+        // An entry with a saved download record is marked status 4. Its file, if any, is partial,
+        // so a tap in onItemClick resumes the download instead of playing it.
         for (AppInfo appInfo : mAppInfos) {
             DownloadInfo info = DownloadManager.getInstance()
                     .getDownloadProgress(appInfo.getUrl());
@@ -142,7 +142,7 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
         // downloadError can find the entry and its row again.
         appInfo.setDownloadPosition(position);
         System.out.println("position:- " + position + ", status " + appInfo.getStatus());
-        // statuses 1 and 3 pause the running download, 6 and 7 play the file,
+        // statuses 1 and 3 pause the running download, 4 resumes it, 6 and 7 play the file,
         // any other status plays the file if present or starts the download
         switch (appInfo.getStatus()) {
             case 1:
@@ -152,6 +152,10 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
                 // downloads again instead of playing a partial video.
                 pause(appInfo.getUrl(),appInfo.getName());
 
+            }
+            break;
+            case 4: {
+                download(position, appInfo.getUrl(), appInfo);
             }
             break;
             case 6: {
@@ -173,7 +177,7 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
 
                 File file = new File(mDownloadDir, appInfo.getName());
 
-                // This branch covers statuses 0, 4, 5 and any other value not listed above.
+                // This branch covers statuses 0, 5 and any other value not listed above.
                 if (file.exists()) { //if already downloaded.
                     playMusic(file.getAbsolutePath(),appInfo.getCampaignName());
                 } else {

@@ -185,12 +185,10 @@ public class Util {
                     File file = new File(con.getFilesDir() + "/myVideo111.mp4");
                     PreferencesHelper preferencesHelper = new PreferencesHelper(con);
                     boolean isComplete = preferencesHelper.getBoolean(ResponseString.HAS_DOWNLOAD_COMPLETE, false);
-                    if (isComplete) {
-                        if (!file.exists()) {
-                            // Requires con to be an Activity, otherwise this throws
-                            // ClassCastException.
-                            MyDialog.showEndDialog((Activity)con, con.getString(R.string.cancel_video_text));
-                        }
+                    if (isComplete && !file.exists()) {
+                        // Requires con to be an Activity, otherwise this throws
+                        // ClassCastException.
+                        MyDialog.showEndDialog((Activity)con, con.getString(R.string.cancel_video_text));
                     } else {
                         Intent i = new Intent(con, ImageTargets.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

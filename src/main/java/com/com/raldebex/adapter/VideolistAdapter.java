@@ -115,6 +115,7 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Vide
                 this.animation = AnimationUtils.loadAnimation(mContext, R.anim.push_right_in);
             }
             viewToAnimate.startAnimation(this.animation);
+            lastPosition = position;
         }
     }
 

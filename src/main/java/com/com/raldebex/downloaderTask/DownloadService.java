@@ -68,7 +68,7 @@ public class DownloadService extends Service {
 
 
         // Ongoing keeps progress notices from being swiped away. onPostExecute and onTaskRemoved
-        // clear it.
+        // clear it; each progress update sets it again.
         nbuilder = new NotificationCompat.Builder(this);
         nbuilder.setSmallIcon(R.drawable.ic_notification).
                 setOngoing(true);
@@ -112,11 +112,12 @@ public class DownloadService extends Service {
                 URLConnection uRLConnection = uRl.openConnection();
 
                 HttpURLConnection httpcon = (HttpURLConnection) uRl.openConnection();
-                // A timeout of 0 means connect and read wait indefinitely.
-                httpcon.setConnectTimeout(0);
-                httpcon.setReadTimeout(0);
+                // A stalled connect or read fails after 15 s instead of blocking forever.
+                httpcon.setConnectTimeout(15000);
+                httpcon.setReadTimeout(15000);
 
                 int contentLength = uRLConnection.getContentLength();
+                ((HttpURLConnection) uRLConnection).disconnect();
 
                 int totaldownload = 0;
                 // Partial data stays in "temp<name><position>.mp4" and gets the plain name only
@@ -132,12 +133,13 @@ public class DownloadService extends Service {
                     httpcon.setRequestProperty("Range", "bytes=" + totaldownload + "-");
                 }
 
-                // A name seen before gets the temp file's current size. A first-seen name gets 0,
-                // which the loop treats as no earlier bytes.
+                // A name seen before gets the temp file's current size. A first-seen name gets the
+                // bytes kept on disk, 0 when there are none, which the loop treats as no earlier
+                // bytes.
                 if (filenamewithdownload.containsKey(videoname)) {
                     filenamewithdownload.put(videoname, (int) file_savepath.length());
                 } else {
-                    filenamewithdownload.put(videoname, 0);
+                    filenamewithdownload.put(videoname, totaldownload);
                 }
 
                 httpcon.connect();
@@ -246,12 +248,10 @@ public class DownloadService extends Service {
                     }
 
                 }
-                output.close();
-                input.close();
 
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
                 if (checkforDownload<100){
                 // Sent only if the download is incomplete. Here position is an int extra, while
                 // progress broadcasts send it as a long.
@@ -260,6 +260,13 @@ public class DownloadService extends Service {
                 downloadBroadcastIntent.putExtra("position", position);
                 LocalBroadcastManager.getInstance(DownloadService.this).sendBroadcast(downloadBroadcastIntent);}
 
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             // Null when no progress was published, which onPostExecute checks for.
             return arrayProgress;
@@ -278,6 +285,7 @@ public class DownloadService extends Service {
             positionoff = (long) values[0].get(1);
 
             nbuilder.setContentText("Download in progress...");
+            nbuilder.setOngoing(true);
 
             nbuilder.setProgress(100, (int) percentage, false);
             nbuilder.setContentTitle((String) values[0].get(5));
@@ -312,7 +320,13 @@ public class DownloadService extends Service {
 
 
                 Log.d(TAG, "onPostExecute");
-                stopSelf();
+                // The service stops only when no other position is still downloading, so the task
+                // table that pause and resume rely on is kept.
+                boolean othersRunning = false;
+                for (DownloadingTask task : downloadingTaskHashtable.values()) {
+                    othersRunning |= task != this && !task.isCancelled() && task.getStatus() == Status.RUNNING;
+                }
+                if (!othersRunning) stopSelf();
                 // No progress was ever published, so there is no notification to update
                 if (arrayList == null) {
                     return;

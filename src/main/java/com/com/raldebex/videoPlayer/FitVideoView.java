@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.com.raldebex.Util.MySharedPrefrence;
 import com.com.raldebex.Util.Util;
@@ -45,6 +46,8 @@ public class FitVideoView extends AppCompatActivity {
             videoLayout.setVideoPath (videoPath);
         } catch (IOException e) {
             e.printStackTrace ();
+            Toast.makeText (this, "Please try again", Toast.LENGTH_LONG).show ();
+            finish ();
         }
 
     }

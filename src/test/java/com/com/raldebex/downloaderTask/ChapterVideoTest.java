@@ -3,12 +3,20 @@ package com.com.raldebex.downloaderTask;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +29,7 @@ import com.garriza.raldebex.communicateinenglish1.AppRun;
 import com.garriza.raldebex.communicateinenglish1.MediaServer;
 import com.garriza.raldebex.communicateinenglish1.R;
 import com.golshadi.majid.Utils.CustomProgressBar.TextProgressBar;
+import com.raldebex.ui.DashBoardActivity;
 import com.vuforia.samples.VuforiaSamples.app.ImageTargets.ImageTargets;
 
 import org.junit.Test;
@@ -29,10 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 /** The chapter animation of a chapter menu: download, progress, cancel and resume, play, Downloads page. */
@@ -114,6 +127,60 @@ public class ChapterVideoTest {
             tap(menu, R.id.ivDownload);
             AppRun.await(() -> shown(menu, R.id.ivAnimation));
             assertArrayEquals(video, Files.readAllBytes(new File(app.getFilesDir(), "english1.mp4").toPath()));
+        }
+    }
+
+    @Test
+    public void resumeInANewServiceCountsThePartOnDisk() throws Exception {
+        byte[] video = new byte[100 * 1024];
+        try (MediaServer server = slowServer(video)) {
+            Files.write(new File(app.getFilesDir(), "tempenglish1.mp40.mp4").toPath(), Arrays.copyOf(video, 50 * 1024));
+            List<Long> percentages = new ArrayList<>();
+            LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.hasExtra("percentage")) percentages.add(intent.getLongExtra("percentage", 0));
+                }
+            }, new IntentFilter("com.downloadertask:action_download_broad_cast"));
+            Activity menu = AppRun.openChapter("english1");
+            tap(menu, R.id.ivDownload);
+            AppRun.await(() -> shown(menu, R.id.ivAnimation));
+            assertTrue(percentages.toString(), percentages.get(0) >= 50);
+        }
+    }
+
+    @Test
+    public void oneDownloadEndingLeavesTheServiceToTheOthers() throws Exception {
+        try (MediaServer server = slowServer(new byte[100 * 1024])) {
+            Activity menu = AppRun.openChapter("english1");
+            tap(menu, R.id.ivDownload);
+            service.onStartCommand(new Intent(app, DownloadService.class).putExtra("position", 1)
+                    .putExtra("url", "http://localhost:1/none.mp4").putExtra("videoname", "none.mp4"), 0, 2);
+            AppRun.await(() -> service.downloadingTaskHashtable.get(1).getStatus() == AsyncTask.Status.FINISHED);
+            assertFalse(shadowOf(service).isStoppedBySelf());
+            AppRun.await(() -> shadowOf(service).isStoppedBySelf());
+        }
+    }
+
+    /** The five-section menu's own download: a failed or cancelled one leaves no file and plays nothing. */
+    @Test
+    public void fiveSectionMenuPlaysOnlyAWholeDownload() throws Exception {
+        DashBoardActivity menu = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        File video = new File(Environment.getExternalStorageDirectory(), "myVideo111.mp4");
+        menu.downloadVideo("http://localhost:1/english1.mp4", "myVideo111.mp4");  // no server there
+        AppRun.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Internet connection problem", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(menu, R.id.ivDownload));
+
+        try (MediaServer server = slowServer(new byte[100 * 1024])) {
+            menu.downloadVideo("http://localhost:8089/english1.mp4", "myVideo111.mp4");
+            AppRun.await(() -> ((TextProgressBar) menu.findViewById(R.id.progress)).getProgress() > 0);
+            menu.findViewById(R.id.ivDownloadCancel).performClick();
+            server.delayPerKilobyte = 0;
+            AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(menu, "downloadTask");
+            AppRun.await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+            assertFalse(video.exists());
+            assertNull(shadowOf(app).getNextStartedActivity());
         }
     }
 
