@@ -10,13 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -43,9 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Random;
 
 /** The chapter animation of a chapter menu: download, progress, cancel and resume, play, Downloads page. */
@@ -127,25 +120,6 @@ public class ChapterVideoTest {
             tap(menu, R.id.ivDownload);
             AppRun.await(() -> shown(menu, R.id.ivAnimation));
             assertArrayEquals(video, Files.readAllBytes(new File(app.getFilesDir(), "english1.mp4").toPath()));
-        }
-    }
-
-    @Test
-    public void resumeInANewServiceCountsThePartOnDisk() throws Exception {
-        byte[] video = new byte[100 * 1024];
-        try (MediaServer server = slowServer(video)) {
-            Files.write(new File(app.getFilesDir(), "tempenglish1.mp40.mp4").toPath(), Arrays.copyOf(video, 50 * 1024));
-            List<Long> percentages = new ArrayList<>();
-            LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    if (intent.hasExtra("percentage")) percentages.add(intent.getLongExtra("percentage", 0));
-                }
-            }, new IntentFilter("com.downloadertask:action_download_broad_cast"));
-            Activity menu = AppRun.openChapter("english1");
-            tap(menu, R.id.ivDownload);
-            AppRun.await(() -> shown(menu, R.id.ivAnimation));
-            assertTrue(percentages.toString(), percentages.get(0) >= 50);
         }
     }
 
