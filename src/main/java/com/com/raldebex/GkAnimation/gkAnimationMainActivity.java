@@ -388,6 +388,8 @@ public class gkAnimationMainActivity extends AppCompatActivity {
                             info.setStatus(0);
                             info.setProgress(tmpInfo.getProgress());
                             info.setDownloadPerSize(tmpInfo.getDownloadPerSize());
+                            // A recreated screen has no row views until a download is started there.
+                            if (ivAnimationGlobal == null) break;
                             progressBarGlobal.setProgress(info.getProgress());
                             videoNotDownloaded();
                             break;
@@ -423,6 +425,7 @@ public class gkAnimationMainActivity extends AppCompatActivity {
                             info.setStatus(5);
                             MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(position, gkAnimationMainActivity.this);
                             info.setDownloadPerSize("");
+                            if (ivAnimationGlobal == null) break;
                             videoNotDownloaded();
                             break;
                         case 6:
