@@ -26,6 +26,9 @@ public class BookCoverPageActivity extends Activity {
 
 	SharedPreferences sharedPreferences;
 
+	Handler handler;
+	Runnable route;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -33,8 +36,8 @@ public class BookCoverPageActivity extends Activity {
 		mySharedPrefrenceObj = new MySharedPrefrence(BookCoverPageActivity.this);
 		sharedPreferences = mySharedPrefrenceObj.getSharedPreferencesObject();
 
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		handler = new Handler();
+		route = new Runnable() {
 
 			@Override
 			public void run() {
@@ -57,7 +60,23 @@ public class BookCoverPageActivity extends Activity {
 
 				}
 			}
-		}, SPLASH_MILLIS);
+		};
+		handler.postDelayed(route, SPLASH_MILLIS);
+	}
+
+	/**
+	 * Leaving during the delay (Back or Home) cancels the routing; coming back starts the delay again.
+	 */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		handler.removeCallbacks(route);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		handler.postDelayed(route, SPLASH_MILLIS);
 	}
 
 	/**

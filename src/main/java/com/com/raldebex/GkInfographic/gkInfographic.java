@@ -264,8 +264,9 @@ public class gkInfographic extends AppCompatActivity {
             try {
 
                 System.out.println("Infographic image path:- " + imageList.get(position));
-                d = Drawable.createFromStream(
-                        getAssets().open("CIE1/151/" + imageList.get(position)), null);
+                InputStream in = getAssets().open("CIE1/151/" + imageList.get(position));
+                d = Drawable.createFromStream(in, null);
+                in.close();
 
                 img.setImageDrawable(d);
                 container.addView(img, ViewGroup.LayoutParams.FILL_PARENT,

@@ -24,6 +24,7 @@ import com.garriza.raldebex.communicateinenglish1.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -250,7 +251,9 @@ public class gkSlideShow extends AppCompatActivity {
             img.setScaleType(ImageView.ScaleType.FIT_CENTER);
             try {
                 System.out.println("slide show image Path is CIE1/151/" + imageList.get(position));
-                Drawable d = Drawable.createFromStream(getAssets().open("CIE1/151/" + imageList.get(position)), null);
+                InputStream in = getAssets().open("CIE1/151/" + imageList.get(position));
+                Drawable d = Drawable.createFromStream(in, null);
+                in.close();
                 img.setImageDrawable(d);
                 container.addView(img, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } catch (Exception e) {

@@ -204,7 +204,9 @@ public class InfographicMainActivity extends AppCompatActivity {
                 System.out.println("Infographic image path:- "+imageList.get(position));
                 // Images are read from assets under CIE1/151/ plus the list entry. If the open
                 // fails, the view is returned without being added, so that page shows nothing.
-                Drawable d = Drawable.createFromStream(getAssets().open("CIE1/151/" + imageList.get(position)), null);
+                InputStream in = getAssets().open("CIE1/151/" + imageList.get(position));
+                Drawable d = Drawable.createFromStream(in, null);
+                in.close();
                 img.setImageDrawable(d);
                 container.addView(img, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
             } catch (Exception e) {

@@ -57,13 +57,10 @@ public class EnglishProListView extends AppCompatActivity {
         }
     }
 
-    // Reloads English Pro notifications from the database. An empty result leaves the current
-    // adapter in place, so rows already shown stay visible.
+    // Reloads English Pro notifications from the database; an empty result empties the list.
     private void updateList() {
         NotificationBeanList = db.getAllEnglishProNotifications();
-        if (NotificationBeanList.size() > 0) {
-            setContent();
-        }
+        setContent();
     }
 
     // The index travels as a String extra, so index 3 arrives as "3" and the receiver must read it

@@ -66,14 +66,11 @@ public class NotificationMainActivity extends AppCompatActivity {
     }
 
     /**
-     * When the query returns no rows, the old adapter is kept, so the screen shows the last
-     * non-empty result.
+     * Shows the query's rows; when it returns none, the list is emptied.
      */
     private void updateList() {
         NotificationBeanList = db.getAllNotifications();
-        if (NotificationBeanList.size() > 0) {
-            setContent();
-        }
+        setContent();
     }
 
     /**

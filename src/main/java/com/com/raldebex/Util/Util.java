@@ -112,6 +112,7 @@ public class Util {
         try {
             istr = assetManager.open(strName);
             drawable = Drawable.createFromStream(istr, null);
+            istr.close();
         } catch (IOException e) {
             return null;
         }

@@ -15,7 +15,7 @@ import java.util.Map;
 public class PreferencesHelper {
 	private static final String PREF_FILE = ResponseString.APP;
 	/**
-	 * Keyed by Context and never emptied here, so each distinct context gets its own entry.
+	 * Keyed by the application context, so no activity is kept here after it is destroyed.
 	 */
 	private static Map<Context, PreferencesHelper> instances = new HashMap<Context, PreferencesHelper>();
 	private static SharedPreferences settings;
@@ -37,6 +37,7 @@ public class PreferencesHelper {
 	 * Instance PreferencesHelper
 	 */
 	public static PreferencesHelper getInstance(Context context) {
+		context = context.getApplicationContext();
 		if (!instances.containsKey(context)) {
 			instances.put(context, new PreferencesHelper(context));
 		}

@@ -10,15 +10,20 @@ import android.content.Context;
 import android.widget.EditText;
 
 import com.com.raldebex.Util.MySharedPrefrence;
+import com.com.raldebex.helper.PreferencesHelper;
 import com.garriza.raldebex.communicateinenglish1.AppRun;
 import com.garriza.raldebex.communicateinenglish1.R;
 import com.vuforia.samples.VuforiaSamples.app.ImageTargets.ImageTargets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** The first-run form, reached from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,15 @@ public class RegistrationTest {
         assertEquals("Asha", prefs().getString(MySharedPrefrence.shar_UserName, null));
         assertEquals(ImageTargets.class, AppRun.follow(form, 0).getClass());
         assertEquals(ImageTargets.class, AppRun.follow(AppRun.launch(), 5000).getClass());
+    }
+
+    @Test
+    public void preferencesHelperKeepsNoActivity() throws Exception {
+        Activity form = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        PreferencesHelper.getInstance(form).setString("k", "v");
+        Field instances = PreferencesHelper.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        assertFalse(((Map<?, ?>) instances.get(null)).containsKey(form));
     }
 
     private static android.content.SharedPreferences prefs() {

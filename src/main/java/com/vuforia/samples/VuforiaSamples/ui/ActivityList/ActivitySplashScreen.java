@@ -1,7 +1,6 @@
 package com.vuforia.samples.VuforiaSamples.ui.ActivityList;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -47,6 +46,9 @@ public class ActivitySplashScreen extends Activity {
     SharedPreferences sharedPreferences;
 
     String json=null;
+
+    Handler handler;
+    Runnable openCover;
 
     List<Object> questionBeanList;
     List<Integer> blankSpacesIndex;
@@ -110,9 +112,9 @@ public class ActivitySplashScreen extends Activity {
         addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       /*************************************************************************************/
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // Handler is created on the UI thread, so the Runnable runs there after the delay.
-        handler.postDelayed(new Runnable() {
+        openCover = new Runnable() {
             @Override
             public void run() {
 
@@ -134,7 +136,8 @@ public class ActivitySplashScreen extends Activity {
 
 
             }
-        }, SPLASH_MILLIS);
+        };
+        handler.postDelayed(openCover, SPLASH_MILLIS);
 
     }
 
@@ -150,7 +153,7 @@ public class ActivitySplashScreen extends Activity {
         InputStreamReader isr = null;
         BufferedReader input = null;
         try {
-            fIn = getResources().getAssets().open(fileName, Context.MODE_WORLD_READABLE);
+            fIn = getResources().getAssets().open(fileName);
             isr = new InputStreamReader(fIn);
             input = new BufferedReader(isr);
             String line = "";
@@ -438,9 +441,11 @@ public class ActivitySplashScreen extends Activity {
         super.onStart();
     }
 
+    /* Leaving during the delay (Back or Home) cancels it; onRestart starts it again. */
     @Override
     public void onStop() {
         super.onStop();
+        handler.removeCallbacks(openCover);
     }
 
     @Override
@@ -448,8 +453,10 @@ public class ActivitySplashScreen extends Activity {
         super.onDestroy();
     }
 
-    public void onReStart() {
+    @Override
+    public void onRestart() {
         super.onRestart();
+        handler.postDelayed(openCover, SPLASH_MILLIS);
     }
 
     @Override
