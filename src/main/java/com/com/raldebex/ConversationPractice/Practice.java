@@ -526,9 +526,8 @@ public class Practice extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position1, long id) {
-                        ImageView imageView = (ImageView) optionListView
-                                .getChildAt(position1 - optionListView.getFirstVisiblePosition()).findViewById(
-                                        R.id.ivResultBox);
+                        // The clicked row is the view passed in (getChildAt counts only the rows on screen).
+                        ImageView imageView = (ImageView) view.findViewById(R.id.ivResultBox);
                         OptionSelectBean optionSelectBeanObj = new OptionSelectBean();
                         optionSelectBeanObj.setIndex(position1);
                         if (optionList.get(position1).equalsIgnoreCase(

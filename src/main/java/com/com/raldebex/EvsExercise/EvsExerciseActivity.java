@@ -458,10 +458,9 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 							public void onItemClick(AdapterView<?> parent,
 									View view, int itemPosition, long id) {
 
-								// Children are only the rows on screen, counted from the first
-								// visible one.
-								ImageView imageView = (ImageView) optionListView
-										.getChildAt(itemPosition - optionListView.getFirstVisiblePosition())
+								// The clicked row is the view passed in (getChildAt counts only
+								// the rows on screen).
+								ImageView imageView = (ImageView) view
 										.findViewById(R.id.ivResultBox);
 
 								OptionSelectBean optionSelectBeanObj = new OptionSelectBean();

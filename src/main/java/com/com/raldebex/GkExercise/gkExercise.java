@@ -339,9 +339,8 @@ public class gkExercise extends AppCompatActivity implements CallBack {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int tempPosition, long id) {
 
-                        // Children are only the rows on screen, counted from the first visible one.
-                        // The loop below counts the same way.
-                        ImageView imageView = (ImageView) optionListView.getChildAt(tempPosition - optionListView.getFirstVisiblePosition()).findViewById(R.id.ivResultBox);
+                        // The clicked row is the view passed in (getChildAt counts only the rows on screen).
+                        ImageView imageView = (ImageView) view.findViewById(R.id.ivResultBox);
                         OptionSelectBean optionSelectBeanObj = new OptionSelectBean();
                         optionSelectBeanObj.setIndex(tempPosition);
 
