@@ -1,7 +1,7 @@
 package com.raldebex.ui;
 
-import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -98,7 +98,7 @@ public class ExerciseDashboardActivity extends AppCompatActivity implements Call
         BufferedReader input = null;
         try {
             fIn = getResources().getAssets()
-                    .open(fileName, Context.MODE_WORLD_READABLE);
+                    .open(fileName, AssetManager.ACCESS_RANDOM);
             isr = new InputStreamReader(fIn);
             input = new BufferedReader(isr);
             String line = "";
