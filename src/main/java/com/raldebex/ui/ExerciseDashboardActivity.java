@@ -135,7 +135,7 @@ public class ExerciseDashboardActivity extends AppCompatActivity implements Call
      */
     public void setActionBar() {
 
-        LayoutInflater inflator = (LayoutInflater) this
+        LayoutInflater inflator = this
                 .getLayoutInflater();
         ViewGroup v = (ViewGroup) inflator.inflate(R.layout.custom_actionbar, null);
 

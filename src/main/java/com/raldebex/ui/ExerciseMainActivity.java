@@ -545,7 +545,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
      */
     public void setActionBar() {
 
-        LayoutInflater inflator = (LayoutInflater) this
+        LayoutInflater inflator = this
                 .getLayoutInflater();
         ViewGroup v = (ViewGroup) inflator.inflate(R.layout.custom_actionbar, null);
 
