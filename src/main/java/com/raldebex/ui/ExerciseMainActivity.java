@@ -118,15 +118,15 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
         boolean callHappened;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(final int arg0) {
+        public void onPageSelected(final int position) {
             System.out.println("On page scrolled method called");
             // stopAudio also runs the completion check, which shows the dialog only once.
             stopAudio();
@@ -303,10 +303,10 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
             return questionList.size();
         }
 
-        public CustomPagerAdapter(Context context, List<QuestionBean> List) {
+        public CustomPagerAdapter(Context context, List<QuestionBean> questionList) {
             this.mContext = context;
             this.mLayoutInflater = LayoutInflater.from(mContext);
-            this.questionList = List;
+            this.questionList = questionList;
         }
 
         @Override
