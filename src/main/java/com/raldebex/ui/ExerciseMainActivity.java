@@ -343,7 +343,6 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
 
                 final Random r = new Random();
 
-                final ListView finalOptionListView = optionListView;
                 optionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
@@ -400,7 +399,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
                         // Reset the result box of every other option on screen; getView marks
                         // the others from optionSelectBeanMap
                         for(int i=0; i<optionList.size(); i++){
-                            View row = finalOptionListView.getChildAt(i - finalOptionListView.getFirstVisiblePosition());
+                            View row = optionListView.getChildAt(i - optionListView.getFirstVisiblePosition());
                             if(i!=optionPosition && row != null){
                                 ImageView imageView1 = (ImageView) row.findViewById(R.id.ivResultBox);
                                 imageView1.setBackgroundResource(R.drawable.default_ans_box);
