@@ -1225,8 +1225,7 @@ public class DashBoard3SectionsMainActivity extends AppCompatActivity implements
         // Fully qualified because the imported DownloadService is a different class.
         Intent intent = new Intent(this, com.com.raldebex.downloaderTask.DownloadService.class);
         intent.putExtra("url", info.getUrl());
-        // The cast keeps position an int extra.
-        intent.putExtra("position", (int) 0);
+        intent.putExtra("position", 0);
         intent.putExtra("videoname", info.getName());
         intent.putExtra("itemName", info.getCampaignName());
         startService(intent);
