@@ -735,8 +735,7 @@ public class DashBoard3SectionsMainActivity extends AppCompatActivity implements
                 JSONArray right_answer_array = jsonQuestionObj.getJSONArray("right_answer");
                 List<String> right_words_List = new LinkedList<String>();
                 for (int j = 0; j < right_answer_array.length(); j++) {
-                    String right_words = right_answer_array.getString(j);
-                    right_words_List.add(right_words);
+                    right_words_List.add(right_answer_array.getString(j));
                 }
                 // Working on 66 & 33 percent logic.
                 List<Integer> ramdomNumberList = new ArrayList<>();
