@@ -693,11 +693,11 @@ public class DashBoard3SectionsMainActivity extends AppCompatActivity implements
     private void DataComputationForPronunciation(
             JSONObject jsonObjPronunciation) {
         try {
-            JSONArray JSONExerciseObj = jsonObjPronunciation.getJSONObject("campaign")
+            JSONArray jsonExerciseArray = jsonObjPronunciation.getJSONObject("campaign")
                     .getJSONArray("exercise");
-            for (int i = 0; i < JSONExerciseObj.length(); i++) {
+            for (int i = 0; i < jsonExerciseArray.length(); i++) {
                 PronunciationExerciseBean pronunciationExerciseBean = new PronunciationExerciseBean();
-                JSONObject beanJson = JSONExerciseObj.getJSONObject(i);
+                JSONObject beanJson = jsonExerciseArray.getJSONObject(i);
                 pronunciationExerciseBean.setWord(beanJson.getString("word"));
                 pronunciationExerciseBean.setPre_recorded_audio_uri(beanJson.getString("pre_recorded_audio_uri"));
                 pronunciationExerciseBeanList.add(pronunciationExerciseBean);
