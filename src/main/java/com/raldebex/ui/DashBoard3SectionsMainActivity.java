@@ -693,11 +693,11 @@ public class DashBoard3SectionsMainActivity extends AppCompatActivity implements
     private void DataComputationForPronunciation(
             JSONObject jsonObjPronunciation) {
         try {
-            JSONArray JSONExerciseObj = jsonObjPronunciation.getJSONObject("campaign")
+            JSONArray jsonExerciseArray = jsonObjPronunciation.getJSONObject("campaign")
                     .getJSONArray("exercise");
-            for (int i = 0; i < JSONExerciseObj.length(); i++) {
+            for (int i = 0; i < jsonExerciseArray.length(); i++) {
                 PronunciationExerciseBean pronunciationExerciseBean = new PronunciationExerciseBean();
-                JSONObject beanJson = JSONExerciseObj.getJSONObject(i);
+                JSONObject beanJson = jsonExerciseArray.getJSONObject(i);
                 pronunciationExerciseBean.setWord(beanJson.getString("word"));
                 pronunciationExerciseBean.setPre_recorded_audio_uri(beanJson.getString("pre_recorded_audio_uri"));
                 pronunciationExerciseBeanList.add(pronunciationExerciseBean);
@@ -735,8 +735,7 @@ public class DashBoard3SectionsMainActivity extends AppCompatActivity implements
                 JSONArray right_answer_array = jsonQuestionObj.getJSONArray("right_answer");
                 List<String> right_words_List = new LinkedList<String>();
                 for (int j = 0; j < right_answer_array.length(); j++) {
-                    String right_words = right_answer_array.getString(j);
-                    right_words_List.add(right_words);
+                    right_words_List.add(right_answer_array.getString(j));
                 }
                 // Working on 66 & 33 percent logic.
                 List<Integer> ramdomNumberList = new ArrayList<>();
@@ -1225,8 +1224,7 @@ public class DashBoard3SectionsMainActivity extends AppCompatActivity implements
         // Fully qualified because the imported DownloadService is a different class.
         Intent intent = new Intent(this, com.com.raldebex.downloaderTask.DownloadService.class);
         intent.putExtra("url", info.getUrl());
-        // The cast keeps position an int extra.
-        intent.putExtra("position", (int) 0);
+        intent.putExtra("position", 0);
         intent.putExtra("videoname", info.getName());
         intent.putExtra("itemName", info.getCampaignName());
         startService(intent);

@@ -118,15 +118,15 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
         boolean callHappened;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(final int arg0) {
+        public void onPageSelected(final int position) {
             System.out.println("On page scrolled method called");
             // stopAudio also runs the completion check, which shows the dialog only once.
             stopAudio();
@@ -303,10 +303,10 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
             return questionList.size();
         }
 
-        public CustomPagerAdapter(Context context, List<QuestionBean> List) {
+        public CustomPagerAdapter(Context context, List<QuestionBean> questionList) {
             this.mContext = context;
             this.mLayoutInflater = LayoutInflater.from(mContext);
-            this.questionList = List;
+            this.questionList = questionList;
         }
 
         @Override
@@ -343,7 +343,6 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
 
                 final Random r = new Random();
 
-                final ListView finalOptionListView = optionListView;
                 optionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
@@ -400,7 +399,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
                         // Reset the result box of every other option on screen; getView marks
                         // the others from optionSelectBeanMap
                         for(int i=0; i<optionList.size(); i++){
-                            View row = finalOptionListView.getChildAt(i - finalOptionListView.getFirstVisiblePosition());
+                            View row = optionListView.getChildAt(i - optionListView.getFirstVisiblePosition());
                             if(i!=optionPosition && row != null){
                                 ImageView imageView1 = (ImageView) row.findViewById(R.id.ivResultBox);
                                 imageView1.setBackgroundResource(R.drawable.default_ans_box);
@@ -545,7 +544,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
      */
     public void setActionBar() {
 
-        LayoutInflater inflator = (LayoutInflater) this
+        LayoutInflater inflator = this
                 .getLayoutInflater();
         ViewGroup v = (ViewGroup) inflator.inflate(R.layout.custom_actionbar, null);
 
