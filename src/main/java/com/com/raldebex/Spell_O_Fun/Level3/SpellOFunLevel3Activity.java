@@ -64,7 +64,7 @@ public class SpellOFunLevel3Activity extends Activity {
 		mySharedPrefrenceObj = new MySharedPrefrence(
 				SpellOFunLevel3Activity.this);
 		sharedPreferences = getSharedPreferences(
-				MySharedPrefrence.SharedPrefrenceName, 0);
+				MySharedPrefrence.SharedPrefrenceName, Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		String jsonText = sharedPreferences.getString(
 				MySharedPrefrence.shar_spellOFunKey, null);
