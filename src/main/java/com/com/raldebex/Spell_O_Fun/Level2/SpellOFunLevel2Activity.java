@@ -139,7 +139,7 @@ public class SpellOFunLevel2Activity extends Activity {
 
     ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Audio and the keyboard belong to the page being left, so both are cleared whenever
             // the page changes.
             stopAudio();
@@ -162,12 +162,12 @@ public class SpellOFunLevel2Activity extends Activity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -279,10 +279,10 @@ public class SpellOFunLevel2Activity extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(View container, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
 
             // Each page's key object is the inflated view itself, as returned by instantiateItem.
-            return container == object;
+            return view == object;
         }
 
         @Override
