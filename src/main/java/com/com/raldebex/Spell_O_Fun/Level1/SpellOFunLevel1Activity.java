@@ -344,7 +344,7 @@ public class SpellOFunLevel1Activity extends Activity {
 					String answer = "";
 					// Built from the unpadded answer, so the dialog shows no padding spaces.
 					for (int i = 0; i < questionBean.getRight_answer().size(); i++) {
-						answer += (String)questionBean.getRight_answer().get(i);
+						answer += questionBean.getRight_answer().get(i);
 					}
 					final String correctAnswer = answer;
 					
