@@ -257,8 +257,7 @@ public class SpellOFunLevel3Activity extends Activity {
 		public int getScreenWidth() {
 			Display mDisplay = SpellOFunLevel3Activity.this
 					.getWindowManager().getDefaultDisplay();
-			int width = mDisplay.getWidth();
-			return width;
+			return mDisplay.getWidth();
 		}
 
 		public View instantiateItem(ViewGroup container, final int position) {
