@@ -105,7 +105,7 @@ public class GridQuestionAdapter extends BaseAdapter{
 		// character is.
 		Pattern p = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
 		Matcher m = p.matcher(finalCharacter);
-		boolean b = m.find();
+		boolean hasSpecialChar = m.find();
 
 		if (character.equalsIgnoreCase(" ")) {
 			holder.edQuestion.setBackgroundResource(R.color.white);
@@ -121,7 +121,7 @@ public class GridQuestionAdapter extends BaseAdapter{
 			holder.edQuestion.setEnabled(true);
 			holder.edQuestion.setBackgroundResource(R.drawable.tv_border);
 		}
-		if(b) {
+		if(hasSpecialChar) {
 			holder.edQuestion.setBackgroundResource(R.color.white);
 			holder.edQuestion.setEnabled(false);
 			holder.edQuestion.setText(finalCharacter);
@@ -134,9 +134,9 @@ public class GridQuestionAdapter extends BaseAdapter{
 		if(pagerMap.containsKey(parentPosition)) {
 			Map<Integer,String> charMapObj = pagerMap.get(parentPosition);
 			if(charMapObj.containsKey(position)) {
-				String characterr = charMapObj.get(position);
-				holder.edQuestion.setText(characterr);
-				if(correctAnsList.get(position).equalsIgnoreCase(characterr.toString())) {
+				String savedCharacter = charMapObj.get(position);
+				holder.edQuestion.setText(savedCharacter);
+				if(correctAnsList.get(position).equalsIgnoreCase(savedCharacter.toString())) {
 					holder.edQuestion.setBackgroundResource(R.drawable.tv_right_border); 	
 				}
 				else {
