@@ -136,7 +136,7 @@ public class GridQuestionAdapter extends BaseAdapter{
 			if(charMapObj.containsKey(position)) {
 				String savedCharacter = charMapObj.get(position);
 				holder.edQuestion.setText(savedCharacter);
-				if(correctAnsList.get(position).equalsIgnoreCase(savedCharacter.toString())) {
+				if(correctAnsList.get(position).equalsIgnoreCase(savedCharacter)) {
 					holder.edQuestion.setBackgroundResource(R.drawable.tv_right_border); 	
 				}
 				else {
