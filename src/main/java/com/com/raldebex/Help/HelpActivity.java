@@ -59,7 +59,7 @@ public class HelpActivity extends AppCompatActivity {
      */
     public void setActionBar() {
         try {
-            ViewGroup localViewGroup = (ViewGroup) getLayoutInflater().inflate(R.layout.custom_actionbar, null);
+            ViewGroup actionBarView = (ViewGroup) getLayoutInflater().inflate(R.layout.custom_actionbar, null);
             ActionBar actionBar = getSupportActionBar();
             actionBar.setHomeButtonEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(false);
@@ -67,13 +67,13 @@ public class HelpActivity extends AppCompatActivity {
             // This replaces all display flags, so only the custom view remains: no title and no
             // home icon.
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.setCustomView(localViewGroup);
+            actionBar.setCustomView(actionBarView);
             actionBar.setDisplayShowCustomEnabled(true);
 
-            TextView title = (TextView) localViewGroup.findViewById(R.id.tvTitle);
+            TextView title = (TextView) actionBarView.findViewById(R.id.tvTitle);
 
-            ivBack = (ImageView) localViewGroup.findViewById(R.id.ivBack);
-            ivHome = (ImageView) localViewGroup.findViewById(R.id.ivHome);
+            ivBack = (ImageView) actionBarView.findViewById(R.id.ivBack);
+            ivHome = (ImageView) actionBarView.findViewById(R.id.ivHome);
 
             ivHome.setVisibility(View.VISIBLE);
             ivBack.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class HelpActivity extends AppCompatActivity {
 
             // The parent exists only after setCustomView; zero insets let the custom bar span the
             // full width.
-            Toolbar parent = (Toolbar) localViewGroup.getParent();
+            Toolbar parent = (Toolbar) actionBarView.getParent();
             parent.setContentInsetsAbsolute(0, 0);
 
         } catch (Exception e)
