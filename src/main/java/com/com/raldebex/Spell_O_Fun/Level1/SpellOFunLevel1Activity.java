@@ -538,10 +538,10 @@ public class SpellOFunLevel1Activity extends Activity {
 		 * Matches ignore case and return in ascending order, which the padding code relies on;
 		 * null entries never match.
 		 */
-		ArrayList<Integer> indexOfAll(String obj, List<String> list) {
+		ArrayList<Integer> indexOfAll(String value, List<String> list) {
 			ArrayList<Integer> indexList = new ArrayList<Integer>();
 			for (int i = 0; i < list.size(); i++)
-				if (obj.equalsIgnoreCase(list.get(i)))
+				if (value.equalsIgnoreCase(list.get(i)))
 					indexList.add(i);
 			return indexList;
 		}

@@ -598,16 +598,16 @@ public class SpellOFunLevel2Activity extends Activity {
         /**
          * Index of all.
          *
-         * @param obj  the obj
+         * @param value the value
          * @param list the list
          * @return the list
          */
 
-        ArrayList<Integer> indexOfAll(String obj, List<String> list) {
+        ArrayList<Integer> indexOfAll(String value, List<String> list) {
             ArrayList<Integer> indexList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                // obj is never null here, so a null element simply does not match.
-                if (obj.equalsIgnoreCase(list.get(i))) {
+                // value is never null here, so a null element simply does not match.
+                if (value.equalsIgnoreCase(list.get(i))) {
                     indexList.add(i);
                 }
             }

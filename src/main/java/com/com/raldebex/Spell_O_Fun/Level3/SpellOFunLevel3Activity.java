@@ -471,11 +471,11 @@ public class SpellOFunLevel3Activity extends Activity {
 		 * For finding all the indexes in the list whose entry equals the
 		 * given string, ignoring case.
 		 */
-		ArrayList<Integer> indexOfAll(String s, List<String> l) {
+		ArrayList<Integer> indexOfAll(String value, List<String> list) {
 
 			ArrayList<Integer> indexList = new ArrayList<Integer>();
-			for (int i = 0; i < l.size(); i++)
-				if (s.equalsIgnoreCase(l.get(i)))
+			for (int i = 0; i < list.size(); i++)
+				if (value.equalsIgnoreCase(list.get(i)))
 					indexList.add(i);
 			return indexList;
 		}
