@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -192,7 +193,7 @@ public class SpellOFunLevel1Activity extends Activity {
 		BufferedReader input = null;
 		try {
 			fIn = getResources().getAssets()
-					.open(fileName, Context.MODE_WORLD_READABLE);
+					.open(fileName, AssetManager.ACCESS_RANDOM);
 			isr = new InputStreamReader(fIn);
 			input = new BufferedReader(isr);
 			String line = "";
@@ -344,7 +345,7 @@ public class SpellOFunLevel1Activity extends Activity {
 					String answer = "";
 					// Built from the unpadded answer, so the dialog shows no padding spaces.
 					for (int i = 0; i < questionBean.getRight_answer().size(); i++) {
-						answer += (String)questionBean.getRight_answer().get(i);
+						answer += questionBean.getRight_answer().get(i);
 					}
 					final String correctAnswer = answer;
 					
@@ -537,10 +538,10 @@ public class SpellOFunLevel1Activity extends Activity {
 		 * Matches ignore case and return in ascending order, which the padding code relies on;
 		 * null entries never match.
 		 */
-		ArrayList<Integer> indexOfAll(String obj, List<String> list) {
+		ArrayList<Integer> indexOfAll(String value, List<String> list) {
 			ArrayList<Integer> indexList = new ArrayList<Integer>();
 			for (int i = 0; i < list.size(); i++)
-				if (obj.equalsIgnoreCase(list.get(i)))
+				if (value.equalsIgnoreCase(list.get(i)))
 					indexList.add(i);
 			return indexList;
 		}

@@ -64,7 +64,7 @@ public class SpellOFunLevel3Activity extends Activity {
 		mySharedPrefrenceObj = new MySharedPrefrence(
 				SpellOFunLevel3Activity.this);
 		sharedPreferences = getSharedPreferences(
-				MySharedPrefrence.SharedPrefrenceName, 0);
+				MySharedPrefrence.SharedPrefrenceName, Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		String jsonText = sharedPreferences.getString(
 				MySharedPrefrence.shar_spellOFunKey, null);
@@ -257,8 +257,7 @@ public class SpellOFunLevel3Activity extends Activity {
 		public int getScreenWidth() {
 			Display mDisplay = SpellOFunLevel3Activity.this
 					.getWindowManager().getDefaultDisplay();
-			int width = mDisplay.getWidth();
-			return width;
+			return mDisplay.getWidth();
 		}
 
 		public View instantiateItem(ViewGroup container, final int position) {
@@ -472,11 +471,11 @@ public class SpellOFunLevel3Activity extends Activity {
 		 * For finding all the indexes in the list whose entry equals the
 		 * given string, ignoring case.
 		 */
-		ArrayList<Integer> indexOfAll(String s, List<String> l) {
+		ArrayList<Integer> indexOfAll(String value, List<String> list) {
 
 			ArrayList<Integer> indexList = new ArrayList<Integer>();
-			for (int i = 0; i < l.size(); i++)
-				if (s.equalsIgnoreCase(l.get(i)))
+			for (int i = 0; i < list.size(); i++)
+				if (value.equalsIgnoreCase(list.get(i)))
 					indexList.add(i);
 			return indexList;
 		}
