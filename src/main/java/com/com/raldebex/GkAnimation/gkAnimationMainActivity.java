@@ -290,7 +290,7 @@ public class gkAnimationMainActivity extends AppCompatActivity {
         if (downloadInfo != null) {
             info.setProgress(downloadInfo.getProgress());
             info.setDownloadPerSize(Utils.getDownloadPerSize(downloadInfo.getFinished(), downloadInfo.getLength()));
-            info.setStatus(4);
+            info.setStatus(AppInfo.STATUS_PAUSED);
         }
 
         download(position, info.getUrl(), info);
@@ -380,12 +380,12 @@ public class gkAnimationMainActivity extends AppCompatActivity {
                         // Each case records its own string in the pause preference: "not
                         // downloaded", "true" (paused), "error" or "complete". download() and
                         // pause() write "false" and "true".
-                        case 0:
+                        case AppInfo.STATUS_NOT_DOWNLOAD:
 
                             MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "not downloaded");
                             MySharedPrefrence.setIsDownloadingGoingOn("false", gkAnimationMainActivity.this);
                             MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(position, gkAnimationMainActivity.this);
-                            info.setStatus(0);
+                            info.setStatus(AppInfo.STATUS_NOT_DOWNLOAD);
                             info.setProgress(tmpInfo.getProgress());
                             info.setDownloadPerSize(tmpInfo.getDownloadPerSize());
                             // A recreated screen has no row views until a download is started there.
@@ -395,13 +395,13 @@ public class gkAnimationMainActivity extends AppCompatActivity {
                             break;
                         // Status 1 only records the status. The row views and stored flags are
                         // left unchanged.
-                        case 1:
+                        case AppInfo.STATUS_CONNECTING:
 
-                            info.setStatus(1);
+                            info.setStatus(AppInfo.STATUS_CONNECTING);
                             break;
-                        case 3:
+                        case AppInfo.STATUS_DOWNLOADING:
 
-                            info.setStatus(3);
+                            info.setStatus(AppInfo.STATUS_DOWNLOADING);
                             info.setProgress(tmpInfo.getProgress());
                             info.setDownloadPerSize(tmpInfo.getDownloadPerSize());
                             // A recreated screen has no bar until the row's getView hands it over.
@@ -411,29 +411,29 @@ public class gkAnimationMainActivity extends AppCompatActivity {
                             // 42 shows as "42/100".
                             progressBarGlobal.setText(info.getProgress() + "/100");
                             break;
-                        case 4:
+                        case AppInfo.STATUS_PAUSED:
 
                             MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "true");
                             MySharedPrefrence.setIsDownloadingGoingOn("false", gkAnimationMainActivity.this);
-                            info.setStatus(4);
+                            info.setStatus(AppInfo.STATUS_PAUSED);
                             downloadPause();
                             break;
-                        case 5:
+                        case AppInfo.STATUS_DOWNLOAD_ERROR:
 
                             MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "error");
                             MySharedPrefrence.setIsDownloadingGoingOn("false", gkAnimationMainActivity.this);
-                            info.setStatus(5);
+                            info.setStatus(AppInfo.STATUS_DOWNLOAD_ERROR);
                             MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(position, gkAnimationMainActivity.this);
                             info.setDownloadPerSize("");
                             if (ivAnimationGlobal == null) break;
                             videoNotDownloaded();
                             break;
-                        case 6:
+                        case AppInfo.STATUS_COMPLETE:
                             MySharedPrefrence.setShar_VIDEO_DOWNLOADING_PAUSEIfPause(gkAnimationMainActivity.this, "complete");
                             MySharedPrefrence.setIsDownloadingGoingOn("false", gkAnimationMainActivity.this);
 
                             MySharedPrefrence.RemoveVideoDownloadingPositionIfExists(position, gkAnimationMainActivity.this);
-                            info.setStatus(6);
+                            info.setStatus(AppInfo.STATUS_COMPLETE);
                             info.setProgress(tmpInfo.getProgress());
                             info.setDownloadPerSize(tmpInfo.getDownloadPerSize());
                             // The broadcast's own info holds the video name, so this is the same

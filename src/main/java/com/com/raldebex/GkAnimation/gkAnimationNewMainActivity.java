@@ -81,7 +81,7 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
             if (info != null) {
                 appInfo.setProgress(info.getProgress());
                 appInfo.setDownloadPerSize(Utils.getDownloadPerSize(info.getFinished(), info.getLength()));
-                appInfo.setStatus(4);
+                appInfo.setStatus(AppInfo.STATUS_PAUSED);
 
             }
         }
@@ -145,8 +145,8 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
         // statuses 1 and 3 pause the running download, 4 resumes it, 6 and 7 play the file,
         // any other status plays the file if present or starts the download
         switch (appInfo.getStatus()) {
-            case 1:
-            case 3: {
+            case AppInfo.STATUS_CONNECTING:
+            case AppInfo.STATUS_DOWNLOADING: {
 
                 // Pausing also deletes the partial file. The next tap then finds no file and
                 // downloads again instead of playing a partial video.
@@ -154,11 +154,11 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
 
             }
             break;
-            case 4: {
+            case AppInfo.STATUS_PAUSED: {
                 download(position, appInfo.getUrl(), appInfo);
             }
             break;
-            case 6: {
+            case AppInfo.STATUS_COMPLETE: {
                 // Every lookup and delete in this class uses mDownloadDir plus getName(), so two
                 // list entries with the same video name share one file.
                 File file = new File(mDownloadDir, appInfo.getName());
@@ -166,7 +166,7 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
             }
             break;
 
-            case 7: {
+            case AppInfo.STATUS_INSTALLED: {
                 File file = new File(mDownloadDir, appInfo.getName());
                 playMusic(file.getAbsolutePath(),appInfo.getCampaignName());
 
@@ -261,7 +261,7 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
         // The status is set before the row is looked up. If the row is off screen, the view lookup
         // throws and the exception is only logged, so the list state changes but the row does not.
         try {
-            mAppInfos.get(appInfo.getDownloadPosition()).setStatus(6);
+            mAppInfos.get(appInfo.getDownloadPosition()).setStatus(AppInfo.STATUS_COMPLETE);
 
 
             ListViewAdapter.ViewHolder holder = getViewHolder(appInfo.getDownloadPosition());
@@ -282,7 +282,7 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
 
             // Status 0 together with deleting the file returns the entry to "not downloaded", so
             // the next tap starts a fresh download.
-            mAppInfos.get(appInfo.getDownloadPosition()).setStatus(0);
+            mAppInfos.get(appInfo.getDownloadPosition()).setStatus(AppInfo.STATUS_NOT_DOWNLOAD);
             File file = new File(mDownloadDir, appInfo.getName());
             if (file.exists()) {
                 file.delete();
@@ -304,7 +304,7 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
 
         try {
             // A failed download leaves no partial file behind, so a later tap cannot play it.
-            mAppInfos.get(appInfo.getDownloadPosition()).setStatus(5);
+            mAppInfos.get(appInfo.getDownloadPosition()).setStatus(AppInfo.STATUS_DOWNLOAD_ERROR);
             File file = new File(mDownloadDir, appInfo.getName());
             if (file.exists()) {
                 file.delete();
@@ -399,8 +399,8 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
                         // Statuses not listed below, such as 2, change nothing.
                         switch (status) {
                             // Reset: copy the progress, delete any partial file and hide the bar.
-                            case 0: {
-                                appInfo.setStatus(0);
+                            case AppInfo.STATUS_NOT_DOWNLOAD: {
+                                appInfo.setStatus(AppInfo.STATUS_NOT_DOWNLOAD);
                                 appInfo.setProgress(tmpInfo.getProgress());
                                 appInfo.setDownloadPerSize(tmpInfo.getDownloadPerSize());
                                 File file = new File(mDownloadDir, appInfo.getName());
@@ -420,8 +420,8 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
                             break;
                             // Started: only the texts change and the bar is shown; progress is not
                             // copied yet.
-                            case 1: {
-                                appInfo.setStatus(1);
+                            case AppInfo.STATUS_CONNECTING: {
+                                appInfo.setStatus(AppInfo.STATUS_CONNECTING);
                                 if (isCurrentListViewItemVisible(position)) {
                                     ListViewAdapter.ViewHolder holder = getViewHolder(position);
                                     holder.tvStatus.setText(appInfo.getStatusText());
@@ -432,8 +432,8 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
                             break;
                             // In progress: copy the progress and size text and keep the bar
                             // visible.
-                            case 3: {
-                                appInfo.setStatus(3);
+                            case AppInfo.STATUS_DOWNLOADING: {
+                                appInfo.setStatus(AppInfo.STATUS_DOWNLOADING);
                                 appInfo.setProgress(tmpInfo.getProgress());
                                 appInfo.setDownloadPerSize(tmpInfo.getDownloadPerSize());
                                 if (isCurrentListViewItemVisible(position)) {
@@ -447,8 +447,8 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
                             }
                             break;
                             // Finished: keep the file and hide the bar. A tap now plays the video.
-                            case 6: {
-                                appInfo.setStatus(6);
+                            case AppInfo.STATUS_COMPLETE: {
+                                appInfo.setStatus(AppInfo.STATUS_COMPLETE);
                                 appInfo.setProgress(tmpInfo.getProgress());
                                 appInfo.setDownloadPerSize(tmpInfo.getDownloadPerSize());
                                 if (isCurrentListViewItemVisible(position)) {
@@ -464,8 +464,8 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
                             }
                             break;
                             // Only the status texts change; progress and file stay as they are.
-                            case 4: {
-                                appInfo.setStatus(4);
+                            case AppInfo.STATUS_PAUSED: {
+                                appInfo.setStatus(AppInfo.STATUS_PAUSED);
                                 if (isCurrentListViewItemVisible(position)) {
                                     ListViewAdapter.ViewHolder holder = getViewHolder(position);
                                     holder.tvStatus.setText(appInfo.getStatusText());
@@ -475,8 +475,8 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
                             }
                             break;
                             // Error: clear the size text and delete the partial file.
-                            case 5: {
-                                appInfo.setStatus(5);
+                            case AppInfo.STATUS_DOWNLOAD_ERROR: {
+                                appInfo.setStatus(AppInfo.STATUS_DOWNLOAD_ERROR);
                                 appInfo.setDownloadPerSize("");
                                 File file = new File(mDownloadDir, appInfo.getName());
                                 if (file.exists()) {
