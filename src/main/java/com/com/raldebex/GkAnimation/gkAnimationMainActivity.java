@@ -239,7 +239,7 @@ public class gkAnimationMainActivity extends AppCompatActivity {
     private void register() {
         mReceiver = new DownloadReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.aspsine.multithreaddownload.demo:action_download_broad_cast");
+        intentFilter.addAction(DownloadService.ACTION_DOWNLOAD_BROAD_CAST);
         LocalBroadcastManager.getInstance(gkAnimationMainActivity.this).registerReceiver(mReceiver,
                 intentFilter);
     }
@@ -366,12 +366,12 @@ public class gkAnimationMainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
 
             String action = intent.getAction();
-            if (action != null && action.equals("com.aspsine.multithreaddownload.demo:action_download_broad_cast")) {
+            if (action != null && action.equals(DownloadService.ACTION_DOWNLOAD_BROAD_CAST)) {
                 // The row actions below use this broadcast position, which is also right after the
                 // screen was recreated. A missing position defaults to -1 and the event is ignored.
-                final int position = intent.getIntExtra("extra_position", -1);
+                final int position = intent.getIntExtra(DownloadService.EXTRA_POSITION, -1);
 
-                AppInfo tmpInfo = (AppInfo) intent.getSerializableExtra("extra_app_info");
+                AppInfo tmpInfo = (AppInfo) intent.getSerializableExtra(DownloadService.EXTRA_APP_INFO);
                 if (tmpInfo != null && position != -1) {
 
                     // Status codes as reported by the download service

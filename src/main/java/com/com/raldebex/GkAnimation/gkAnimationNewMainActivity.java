@@ -221,7 +221,7 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
 
         mReceiver = new DownloadReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.aspsine.multithreaddownload.demo:action_download_broad_cast");
+        intentFilter.addAction(DownloadService.ACTION_DOWNLOAD_BROAD_CAST);
         // Only this action is delivered to the receiver, and onReceive checks it again.
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
@@ -387,11 +387,11 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action != null && action.equals("com.aspsine.multithreaddownload.demo:action_download_broad_cast")) {
+            if (action != null && action.equals(DownloadService.ACTION_DOWNLOAD_BROAD_CAST)) {
                 // A broadcast without a position yields -1 and is ignored. Otherwise the position
                 // must be a valid index into mAppInfos.
-                int position = intent.getIntExtra("extra_position", -1);
-                AppInfo tmpInfo = (AppInfo) intent.getSerializableExtra("extra_app_info");
+                int position = intent.getIntExtra(DownloadService.EXTRA_POSITION, -1);
+                AppInfo tmpInfo = (AppInfo) intent.getSerializableExtra(DownloadService.EXTRA_APP_INFO);
                 if (tmpInfo != null) {
                     if (position != -1) {
                         AppInfo appInfo = mAppInfos.get(position);
