@@ -238,10 +238,10 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
         DownloadService.intentDownload(this, position, appUrl,info);
     }
 
-    private void pause(String appUrl,String camplName) {
+    private void pause(String appUrl,String videoName) {
         DownloadService.intentPause(this, appUrl);
 
-        File file = new File(mDownloadDir, camplName);
+        File file = new File(mDownloadDir, videoName);
         if (file.exists()) {
             file.delete();
         }
