@@ -255,7 +255,7 @@ public class DownloadService extends Service {
                 if (checkforDownload<100){
                 // Sent only if the download is incomplete. Here position is an int extra, while
                 // progress broadcasts send it as a long.
-                Intent downloadBroadcastIntent = new Intent("com.downloadertask:action_download_broad_cast");
+                Intent downloadBroadcastIntent = new Intent(ResponseString.ACTION_DOWNLOAD_BROAD_CAST);
                 downloadBroadcastIntent.putExtra("ifInterrupted", true);
                 downloadBroadcastIntent.putExtra("position", position);
                 LocalBroadcastManager.getInstance(DownloadService.this).sendBroadcast(downloadBroadcastIntent);}
@@ -295,7 +295,7 @@ public class DownloadService extends Service {
             notificationManager.notify((String) values[0].get(5), (int) position, nbuilder.build());
 
             // All four extras are longs.
-            Intent downloadBradCast = new Intent("com.downloadertask:action_download_broad_cast");
+            Intent downloadBradCast = new Intent(ResponseString.ACTION_DOWNLOAD_BROAD_CAST);
             downloadBradCast.putExtra("percentage", (long) values[0].get(0));
             downloadBradCast.putExtra("position", (long) values[0].get(1));
             downloadBradCast.putExtra("progressivedownload", (long) values[0].get(2));
