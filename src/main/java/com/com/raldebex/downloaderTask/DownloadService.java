@@ -172,8 +172,7 @@ public class DownloadService extends Service {
                     // of 1000 bytes reports 99.
                     if (filenamewithdownload.get(videoname) != 0) {
 
-                        String totaljson = "totaldownload";
-                        Log.d(totaljson, "" + totaldownload);
+                        Log.d("totaldownload", "" + totaldownload);
                         totaldownloded = total + totaldownload;
                         filenamewithdownload.put(videoname, (int) totaldownloded);
                         download_percentage_new = (100 * (totaldownload + total)) / contentLength;
