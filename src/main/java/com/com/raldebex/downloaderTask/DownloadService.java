@@ -366,12 +366,12 @@ public class DownloadService extends Service {
                 // An AsyncTask runs only once, so resuming starts a new task. It continues from
                 // the temp file's length.
                 if (downloadingTask.isCancelled()) {
-                    DownloadingTask downloadingTask1 = new DownloadingTask();
-                    downloadingTaskHashtable.put(position, downloadingTask1);
+                    DownloadingTask resumedTask = new DownloadingTask();
+                    downloadingTaskHashtable.put(position, resumedTask);
                     String strings[] = {url, String.valueOf(position), videoname, intent.getStringExtra("itemName")};
                     // The thread pool lets several positions download in parallel rather than one
                     // after another.
-                    downloadingTask1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strings);
+                    resumedTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strings);
 
                     Log.d("Resume for", "" + position);
 
