@@ -38,9 +38,9 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Vide
     /**
      * Keeps the caller's list reference, so later changes to that list show up on the next bind.
      */
-    public VideolistAdapter(List<ItemBean> List, Context context) {
+    public VideolistAdapter(List<ItemBean> videoBeanList, Context context) {
         mContext = context;
-        mVideoBeanList = List;
+        mVideoBeanList = videoBeanList;
         mySQLiteHelper = new MySQLiteHelper(context);
     }
 
@@ -51,17 +51,17 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Vide
 
 
     @Override
-    public void onBindViewHolder(final VideoViewHolder contactViewHolder, final int position) {
+    public void onBindViewHolder(final VideoViewHolder videoViewHolder, final int position) {
         // Loads the typeface from assets on every bind.
         Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(),  ResponseString.FONT_TYPE);
-        contactViewHolder.VideoName.setTypeface(custom_font);
-        contactViewHolder.VideoName.setText(mVideoBeanList.get(position).getItemName());
-        contactViewHolder.FileName.setText(mVideoBeanList.get(position).getFileName());
-        contactViewHolder.VideoName.setTextColor(mContext.getResources().getColor(R.color.colorAnimation));
-        contactViewHolder.DeleteButton.setTag(position);
-        contactViewHolder.mCardView.setTag(position);
-        setAnimation(contactViewHolder.mCardView, position);
-        contactViewHolder.DeleteButton.setOnClickListener(new View.OnClickListener() {
+        videoViewHolder.VideoName.setTypeface(custom_font);
+        videoViewHolder.VideoName.setText(mVideoBeanList.get(position).getItemName());
+        videoViewHolder.FileName.setText(mVideoBeanList.get(position).getFileName());
+        videoViewHolder.VideoName.setTextColor(mContext.getResources().getColor(R.color.colorAnimation));
+        videoViewHolder.DeleteButton.setTag(position);
+        videoViewHolder.mCardView.setTag(position);
+        setAnimation(videoViewHolder.mCardView, position);
+        videoViewHolder.DeleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both paths are the app files directory plus a separator. A match requires the
@@ -75,7 +75,7 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Vide
                         File srcfile = new File(directory, files[i]);
                         // Uses the holder's FileName text at click time rather than the bound
                         // position. This still holds if the holder has been rebound since.
-                        if (srcfile.toString().equals(targetFileName + contactViewHolder.FileName.getText().toString())) {
+                        if (srcfile.toString().equals(targetFileName + videoViewHolder.FileName.getText().toString())) {
                             srcfile.delete();
                             // Runs only after the file is removed. A database failure is
                             // swallowed, so the toast and refresh still happen even if the row
@@ -84,14 +84,14 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Vide
                                 SQLiteDatabase db = mySQLiteHelper.getReadableDatabase();
                                 if (mySQLiteHelper.tableExists(db, "tableVideos")) {
                                     Log.d("table_msg", "Video table exists");
-                                    mySQLiteHelper.deleteVideo(contactViewHolder.FileName.getText().toString());
-                                    Log.d("table_msg", "Video deleted: " + contactViewHolder.FileName.getText().toString());
+                                    mySQLiteHelper.deleteVideo(videoViewHolder.FileName.getText().toString());
+                                    Log.d("table_msg", "Video deleted: " + videoViewHolder.FileName.getText().toString());
                                 } else {
                                     Log.d("table_msg", "Video table not exists");
                                 }
                             }
                             catch (Exception e){ e.getMessage();}
-                            Toast.makeText(mContext, contactViewHolder.VideoName.getText().toString() + " deleted.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, videoViewHolder.VideoName.getText().toString() + " deleted.", Toast.LENGTH_SHORT).show();
                             // Reloads the list by starting MenuActivity instead of notifying this
                             // adapter.
                             Intent refreshVideoList = new Intent(mContext, MenuActivity.class);
@@ -120,13 +120,13 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Vide
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
                 inflate(R.layout.downloaded_videos_list_item, viewGroup, false);
         // RecyclerView passes the view type in this argument, so the tag holds the view type, not
         // a row index.
-        itemView.setTag(position);
+        itemView.setTag(viewType);
 
         return new VideoViewHolder(itemView);
     }
