@@ -110,7 +110,7 @@ public class FitVideoView extends AppCompatActivity {
             }
         });
 
-        ((TextView)titleView).setText(MySharedPrefrence.getShar_chapterName(this));
+        titleView.setText(MySharedPrefrence.getShar_chapterName(this));
 
         // After setCustomView the view's parent is the support Toolbar. Zero insets remove its
         // default start gap so the custom bar spans the full width.
