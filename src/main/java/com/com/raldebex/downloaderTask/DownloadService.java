@@ -172,8 +172,7 @@ public class DownloadService extends Service {
                     // of 1000 bytes reports 99.
                     if (filenamewithdownload.get(videoname) != 0) {
 
-                        String totaljson = "totaldownload";
-                        Log.d(totaljson, "" + totaldownload);
+                        Log.d("totaldownload", "" + totaldownload);
                         totaldownloded = total + totaldownload;
                         filenamewithdownload.put(videoname, (int) totaldownloded);
                         download_percentage_new = (100 * (totaldownload + total)) / contentLength;
@@ -255,7 +254,7 @@ public class DownloadService extends Service {
                 if (checkforDownload<100){
                 // Sent only if the download is incomplete. Here position is an int extra, while
                 // progress broadcasts send it as a long.
-                Intent downloadBroadcastIntent = new Intent("com.downloadertask:action_download_broad_cast");
+                Intent downloadBroadcastIntent = new Intent(ResponseString.ACTION_DOWNLOAD_BROAD_CAST);
                 downloadBroadcastIntent.putExtra("ifInterrupted", true);
                 downloadBroadcastIntent.putExtra("position", position);
                 LocalBroadcastManager.getInstance(DownloadService.this).sendBroadcast(downloadBroadcastIntent);}
@@ -295,7 +294,7 @@ public class DownloadService extends Service {
             notificationManager.notify((String) values[0].get(5), (int) position, nbuilder.build());
 
             // All four extras are longs.
-            Intent downloadBradCast = new Intent("com.downloadertask:action_download_broad_cast");
+            Intent downloadBradCast = new Intent(ResponseString.ACTION_DOWNLOAD_BROAD_CAST);
             downloadBradCast.putExtra("percentage", (long) values[0].get(0));
             downloadBradCast.putExtra("position", (long) values[0].get(1));
             downloadBradCast.putExtra("progressivedownload", (long) values[0].get(2));
@@ -367,12 +366,12 @@ public class DownloadService extends Service {
                 // An AsyncTask runs only once, so resuming starts a new task. It continues from
                 // the temp file's length.
                 if (downloadingTask.isCancelled()) {
-                    DownloadingTask downloadingTask1 = new DownloadingTask();
-                    downloadingTaskHashtable.put(position, downloadingTask1);
+                    DownloadingTask resumedTask = new DownloadingTask();
+                    downloadingTaskHashtable.put(position, resumedTask);
                     String strings[] = {url, String.valueOf(position), videoname, intent.getStringExtra("itemName")};
                     // The thread pool lets several positions download in parallel rather than one
                     // after another.
-                    downloadingTask1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strings);
+                    resumedTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strings);
 
                     Log.d("Resume for", "" + position);
 
