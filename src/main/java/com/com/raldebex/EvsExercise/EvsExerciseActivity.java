@@ -304,9 +304,8 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 	};
 
 	@Override
-	public void onExerciseItemClick(int paramInt) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, "Item click " + paramInt, 0).show();
+	public void onExerciseItemClick(int position) {
+		Toast.makeText(this, "Item click " + position, Toast.LENGTH_SHORT).show();
 	}
 
 	public void setActionBar() {
