@@ -351,7 +351,7 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 			}
 		});
 
-		((TextView) titleView).setText(MySharedPrefrence
+		titleView.setText(MySharedPrefrence
 				.getShar_chapterName(this));
 
 		// The custom view sits inside the AppCompat Toolbar, and zero insets let it span the full
@@ -378,7 +378,7 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 
 		public CustomPagerAdapter(Context context, List<QuestionBean> List) {
 			mContext = context;
-			mLayoutInflater = (LayoutInflater) LayoutInflater.from(mContext);
+			mLayoutInflater = LayoutInflater.from(mContext);
 			questionList = List;
 		}
 
