@@ -376,10 +376,10 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 			return questionList.size();
 		}
 
-		public CustomPagerAdapter(Context context, List<QuestionBean> List) {
+		public CustomPagerAdapter(Context context, List<QuestionBean> questions) {
 			mContext = context;
 			mLayoutInflater = LayoutInflater.from(mContext);
-			questionList = List;
+			questionList = questions;
 		}
 
 		@Override

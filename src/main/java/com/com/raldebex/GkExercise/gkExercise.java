@@ -281,10 +281,10 @@ public class gkExercise extends AppCompatActivity implements CallBack {
         LayoutInflater mLayoutInflater;
         List<QuestionBean> questionList;
 
-        public CustomPagerAdapter(Context context, List<QuestionBean> List) {
+        public CustomPagerAdapter(Context context, List<QuestionBean> questions) {
             mContext = context;
             mLayoutInflater = LayoutInflater.from(mContext);
-            questionList = List;
+            questionList = questions;
         }
 
         @Override
