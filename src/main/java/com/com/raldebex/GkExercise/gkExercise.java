@@ -337,14 +337,14 @@ public class gkExercise extends AppCompatActivity implements CallBack {
 
                 optionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int tempPosition, long id) {
+                    public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
 
                         // The clicked row is the view passed in (getChildAt counts only the rows on screen).
                         ImageView imageView = (ImageView) view.findViewById(R.id.ivResultBox);
                         OptionSelectBean optionSelectBeanObj = new OptionSelectBean();
-                        optionSelectBeanObj.setIndex(tempPosition);
+                        optionSelectBeanObj.setIndex(itemPosition);
 
-                        if (optionList.get(tempPosition).equalsIgnoreCase(correctAnswer)) {
+                        if (optionList.get(itemPosition).equalsIgnoreCase(correctAnswer)) {
                             imageView.setBackgroundResource(R.drawable.right_ans_box);
                             //Right answer sound play
                             int Low = 0;
@@ -378,7 +378,7 @@ public class gkExercise extends AppCompatActivity implements CallBack {
                             optionSelectBeanObj.setCorrectAnswer(false);
                         }
                         System.out.println("Pager Index is:- " + position);
-                        System.out.println("Pager map is:- " + position + tempPosition);
+                        System.out.println("Pager map is:- " + position + itemPosition);
                         optionSelectBeanMap.put(position, optionSelectBeanObj);
 
                         // Every other option's box is reset, so only the tapped option shows right
@@ -386,7 +386,7 @@ public class gkExercise extends AppCompatActivity implements CallBack {
                         // optionSelectBeanMap when they are shown.
                         for (int i = 0; i < optionList.size(); i++) {
                             View row = optionListView.getChildAt(i - optionListView.getFirstVisiblePosition());
-                            if (i != tempPosition && row != null) {
+                            if (i != itemPosition && row != null) {
                                 ImageView imageViewTemp = (ImageView) row.findViewById(R.id.ivResultBox);
                                 imageViewTemp.setBackgroundResource(R.drawable.default_ans_box);
                             }
