@@ -62,8 +62,8 @@ public class gkSlideShowListAdapter extends BaseAdapter {
 		// The tag holds the row's list index.
 		v.setTag(position);
 
-		SlideShowBean aniBeanObj = GK_InfographicBean_List.get(position);
-		holder.btnExerciseListItem.setText(aniBeanObj.getCampaign_name());
+		SlideShowBean slideShowBean = GK_InfographicBean_List.get(position);
+		holder.btnExerciseListItem.setText(slideShowBean.getCampaign_name());
 		holder.btnExerciseListItem.setOnClickListener(new View.OnClickListener() {
 
 			// The host must be a gkSlideShowMainActivity, or this cast throws ClassCastException

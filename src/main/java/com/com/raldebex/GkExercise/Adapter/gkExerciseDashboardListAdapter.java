@@ -61,10 +61,10 @@ public class gkExerciseDashboardListAdapter extends BaseAdapter {
 
         rootView.setTag(position);
 
-        ExerciseBean aniBeanObj=GK_ExerciseBean_List.get(position);
+        ExerciseBean exerciseBean=GK_ExerciseBean_List.get(position);
 
 
-        holder.btnExerciseListItem.setText(aniBeanObj.getCampaign_name());
+        holder.btnExerciseListItem.setText(exerciseBean.getCampaign_name());
 
         // The context must be a gkExerciseMainActivity. Any other context fails the cast when the
         // button is tapped.

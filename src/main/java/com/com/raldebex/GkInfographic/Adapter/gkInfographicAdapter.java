@@ -63,8 +63,8 @@ public class gkInfographicAdapter extends BaseAdapter {
         // The tag holds the row's list index.
         v.setTag(position);
 
-        SlideShowBean aniBeanObj = GK_InfographicBean_List.get(position);
-        holder.btnExerciseListItem.setText(aniBeanObj.getCampaign_name());
+        SlideShowBean slideShowBean = GK_InfographicBean_List.get(position);
+        holder.btnExerciseListItem.setText(slideShowBean.getCampaign_name());
         holder.btnExerciseListItem.setOnClickListener(new View.OnClickListener() {
 
             // The context must be a gkInfographicMainActivity. Any other host makes this cast
