@@ -38,7 +38,7 @@ public class gkSlideShow extends AppCompatActivity {
     private PagerAdapter pagerAdapter;
     private ImageView ivBack, ivHome, ivLeftSwipe, ivPauseSLides, ivPlaySlides, ivRightSwipe;
     List<String> imageList = new ArrayList<>();
-    List<SlideShowBean> GK_InfographicBean_List = new ArrayList<>();
+    List<SlideShowBean> GK_SlideShowBean_List = new ArrayList<>();
     int pageSelectedIndex = 0;
     private boolean pageEnd = false;
     private String chapterName;
@@ -52,7 +52,7 @@ public class gkSlideShow extends AppCompatActivity {
         // Only the index travels in the intent, and the list is read again here. The stored list
         // must keep the order the listing screen showed, or the index picks another bean.
         String jsonText = MySharedPrefrence.getGkSlideShowList(this);
-        GK_InfographicBean_List = gson.fromJson(jsonText, new TypeToken<List<SlideShowBean>>() {
+        GK_SlideShowBean_List = gson.fromJson(jsonText, new TypeToken<List<SlideShowBean>>() {
         }.getType());
 
         Bundle b = getIntent().getExtras();
@@ -62,7 +62,7 @@ public class gkSlideShow extends AppCompatActivity {
         String position = b.getString("exerciseClickPosition");
         System.out.println("position is:- " + position);
         int index = Integer.parseInt(position);
-        SlideShowBean beanObj = GK_InfographicBean_List.get(index);
+        SlideShowBean beanObj = GK_SlideShowBean_List.get(index);
         imageList = beanObj.getSlideShowList();
         chapterName = beanObj.getCampaign_name();
 

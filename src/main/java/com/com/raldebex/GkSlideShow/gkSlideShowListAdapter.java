@@ -18,25 +18,25 @@ import java.util.List;
  * index to the host.
  */
 public class gkSlideShowListAdapter extends BaseAdapter {
-	List<SlideShowBean> GK_InfographicBean_List = new ArrayList<>();
+	List<SlideShowBean> GK_SlideShowBean_List = new ArrayList<>();
 	private Context context;
 	private LayoutInflater inflater;
 
-	public gkSlideShowListAdapter(List<SlideShowBean> GK_InfographicBean_List,
+	public gkSlideShowListAdapter(List<SlideShowBean> GK_SlideShowBean_List,
 								  Context context) {
 		this.context = context;
-		this.GK_InfographicBean_List = GK_InfographicBean_List;
+		this.GK_SlideShowBean_List = GK_SlideShowBean_List;
 		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return GK_InfographicBean_List.size();
+		return GK_SlideShowBean_List.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return GK_InfographicBean_List.get(position);
+		return GK_SlideShowBean_List.get(position);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class gkSlideShowListAdapter extends BaseAdapter {
 		// The tag holds the row's list index.
 		v.setTag(position);
 
-		SlideShowBean slideShowBean = GK_InfographicBean_List.get(position);
+		SlideShowBean slideShowBean = GK_SlideShowBean_List.get(position);
 		holder.btnExerciseListItem.setText(slideShowBean.getCampaign_name());
 		holder.btnExerciseListItem.setOnClickListener(new View.OnClickListener() {
 

@@ -29,7 +29,7 @@ public class gkSlideShowMainActivity extends AppCompatActivity {
     ListView lvExercise;
     private ImageView ivBack, ivHome;
     gkSlideShowListAdapter exerciseListAdapter;
-    List<SlideShowBean> GK_InfographicBean_List = new ArrayList<>();
+    List<SlideShowBean> GK_SlideShowBean_List = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,11 +44,11 @@ public class gkSlideShowMainActivity extends AppCompatActivity {
         String jsonText = MySharedPrefrence.getGkSlideShowList(this);
         // Gson returns null when the stored text is null or empty. The size log below and the
         // adapter's getCount would then throw NullPointerException.
-        GK_InfographicBean_List = gson.fromJson(jsonText, new TypeToken<List<SlideShowBean>>() {
+        GK_SlideShowBean_List = gson.fromJson(jsonText, new TypeToken<List<SlideShowBean>>() {
         }.getType());
 
         setContent();
-        System.out.println("GK Slideshow list size:- " + GK_InfographicBean_List.size());
+        System.out.println("GK Slideshow list size:- " + GK_SlideShowBean_List.size());
     }
 
     /**
@@ -64,7 +64,7 @@ public class gkSlideShowMainActivity extends AppCompatActivity {
     }
 
     private void setContent() {
-        exerciseListAdapter = new gkSlideShowListAdapter(GK_InfographicBean_List, this);
+        exerciseListAdapter = new gkSlideShowListAdapter(GK_SlideShowBean_List, this);
         lvExercise.setAdapter(exerciseListAdapter);
     }
 
