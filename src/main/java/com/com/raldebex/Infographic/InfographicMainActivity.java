@@ -108,14 +108,14 @@ public class InfographicMainActivity extends AppCompatActivity {
         StringBuilder returnString = new StringBuilder();
         InputStream in 							= null;
         InputStreamReader input 				= null;
-        BufferedReader hello 					= null;
+        BufferedReader reader 					= null;
         try {
             in = this.getResources().getAssets().open(fileName,AssetManager.ACCESS_RANDOM);
             input = new InputStreamReader(in);
-            hello = new BufferedReader(input);
+            reader = new BufferedReader(input);
 
             String line = null;
-            while ((line = hello.readLine()) != null)
+            while ((line = reader.readLine()) != null)
             {
                 returnString.append(line);
             }
@@ -130,7 +130,7 @@ public class InfographicMainActivity extends AppCompatActivity {
             {
                 if (input != null)input.close();
                 if (in != null)	in.close();
-                if (hello != null)hello.close();
+                if (reader != null)reader.close();
             }
             catch (Exception e2)
             {
