@@ -282,21 +282,21 @@ public class InfographicMainActivity extends AppCompatActivity {
      * parent throws out of onCreate.
      */
     public void setActionBar() {
-        ViewGroup localViewGroup = (ViewGroup) this.getLayoutInflater().inflate(R.layout.custom_actionbar, null);
+        ViewGroup actionBarView = (ViewGroup) this.getLayoutInflater().inflate(R.layout.custom_actionbar, null);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.setCustomView(localViewGroup);
+        actionBar.setCustomView(actionBarView);
         actionBar.setDisplayShowCustomEnabled(true);
 
 
 
-        TextView title = (TextView) localViewGroup.findViewById(R.id.tvTitle);
+        TextView title = (TextView) actionBarView.findViewById(R.id.tvTitle);
 
-        ivBack = (ImageView) localViewGroup.findViewById(R.id.ivBack);
-        ivHome = (ImageView) localViewGroup.findViewById(R.id.ivHome);
+        ivBack = (ImageView) actionBarView.findViewById(R.id.ivBack);
+        ivHome = (ImageView) actionBarView.findViewById(R.id.ivHome);
 
         ivHome.setVisibility(View.VISIBLE);
         ivBack.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class InfographicMainActivity extends AppCompatActivity {
         // The title is the chapter name stored in shared preferences, not a fixed string.
         title.setText(MySharedPrefrence.getShar_chapterName(this));
 
-        Toolbar parent = (Toolbar)localViewGroup.getParent();
+        Toolbar parent = (Toolbar)actionBarView.getParent();
         parent.setContentInsetsAbsolute(0, 0);
     }
 
