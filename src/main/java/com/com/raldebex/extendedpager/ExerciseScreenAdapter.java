@@ -27,15 +27,15 @@ public class ExerciseScreenAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private CallBack callBack;
 
-	public ExerciseScreenAdapter(ArrayList<String> exerciseList, Context paramContext) {
+	public ExerciseScreenAdapter(ArrayList<String> exerciseList, Context context) {
 		// A null list keeps the empty default, so getCount returns 0.
 		if (exerciseList != null) {
 			this.exercises = exerciseList;
 		}
-		this.context = paramContext;
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		// The context must implement CallBack, or this cast throws ClassCastException.
-		callBack = (CallBack)paramContext;
+		callBack = (CallBack)context;
 
 		System.out.println("ExerciseScreen list size is:- " + exercises.size());
 	}
