@@ -304,9 +304,8 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 	};
 
 	@Override
-	public void onExerciseItemClick(int paramInt) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, "Item click " + paramInt, 0).show();
+	public void onExerciseItemClick(int position) {
+		Toast.makeText(this, "Item click " + position, Toast.LENGTH_SHORT).show();
 	}
 
 	public void setActionBar() {
@@ -352,7 +351,7 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 			}
 		});
 
-		((TextView) titleView).setText(MySharedPrefrence
+		titleView.setText(MySharedPrefrence
 				.getShar_chapterName(this));
 
 		// The custom view sits inside the AppCompat Toolbar, and zero insets let it span the full
@@ -377,10 +376,10 @@ public class EvsExerciseActivity extends AppCompatActivity implements
 			return questionList.size();
 		}
 
-		public CustomPagerAdapter(Context context, List<QuestionBean> List) {
+		public CustomPagerAdapter(Context context, List<QuestionBean> questions) {
 			mContext = context;
-			mLayoutInflater = (LayoutInflater) LayoutInflater.from(mContext);
-			questionList = List;
+			mLayoutInflater = LayoutInflater.from(mContext);
+			questionList = questions;
 		}
 
 		@Override
