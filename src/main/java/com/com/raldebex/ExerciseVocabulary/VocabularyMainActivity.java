@@ -101,17 +101,17 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
         boolean callHappened;
 
         @Override
-        public void onPageScrolled(int i, float v, int i1)
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
         {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i)
+        public void onPageScrollStateChanged(int state)
         {
         }
 
         @Override
-        public void onPageSelected(int i)
+        public void onPageSelected(int position)
         {
             System.out.println("On page scrolled method called");
             stopAudio();
