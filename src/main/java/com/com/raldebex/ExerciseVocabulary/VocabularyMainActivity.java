@@ -344,7 +344,7 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
 
     }
 
-    public void playAudio(Context paramContext, String paramString)
+    public void playAudio(Context context, String fileName)
     {
         try
         {
@@ -352,7 +352,7 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
             // also runs the completion check.
             stopAudio();
             // The sound is looked up by file name among the raw resources of this package.
-            mPlayer = MediaPlayer.create(paramContext, paramContext.getResources().getIdentifier(paramString, "raw", paramContext.getPackageName()));
+            mPlayer = MediaPlayer.create(context, context.getResources().getIdentifier(fileName, "raw", context.getPackageName()));
             mPlayer.setOnCompletionListener(onCompletionListener);
 
 
@@ -423,9 +423,9 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
     }
 
     @Override
-    public void onExerciseItemClick(int paramInt)
+    public void onExerciseItemClick(int position)
     {
-        Toast.makeText(VocabularyMainActivity.this, "Item click " + paramInt, Toast.LENGTH_SHORT).show();
+        Toast.makeText(VocabularyMainActivity.this, "Item click " + position, Toast.LENGTH_SHORT).show();
     }
 
     /**
