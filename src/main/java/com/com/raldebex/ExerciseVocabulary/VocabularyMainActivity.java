@@ -180,7 +180,7 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
                 optionListView.setAdapter(new MyBaseAdapter(mContext, optionList, correctAnswer, position));
 
 
-                QuestionBean exBeanObj = (QuestionBean) questionList.get(position);
+                QuestionBean exBeanObj = questionList.get(position);
 
                 txt_rubric.setText(exBeanObj.getRubric());
                 // A question that is blank after trimming hides its text view. Otherwise it is
@@ -246,7 +246,7 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
                             // latest choice is right.
                             if (optionCorrectBeanMap.containsKey(position))
                             {
-                                optionCorrectBeanMap.remove(Integer.valueOf(position));
+                                optionCorrectBeanMap.remove(position);
 
                             }
                             playAudio(mContext, wrongAudioSoundFileName[Result]);
