@@ -327,11 +327,11 @@ public class GrammerMainActivity extends AppCompatActivity implements CallBack
 			return view == object;
 		}
 
-		public CustomPagerAdapter(Context context, List<QuestionBean> List)
+		public CustomPagerAdapter(Context context, List<QuestionBean> questions)
 		{
 			mContext = context;
 			mLayoutInflater = LayoutInflater.from(mContext);
-			questionList = List;
+			questionList = questions;
 		}
 		
 		@Override

@@ -138,11 +138,11 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
         LayoutInflater mLayoutInflater;
         List<QuestionBean> questionList;
 
-        public CustomPagerAdapter(Context context, List<QuestionBean> List)
+        public CustomPagerAdapter(Context context, List<QuestionBean> questions)
         {
             mContext = context;
             mLayoutInflater = LayoutInflater.from(mContext);
-            questionList = List;
+            questionList = questions;
         }
 
         @Override
