@@ -386,15 +386,15 @@ public class GrammerMainActivity extends AppCompatActivity implements CallBack
 				{
 
 					@Override
-					public void onItemClick(AdapterView<?> parent,View view,int position1,long id)
+					public void onItemClick(AdapterView<?> parent,View view,int clickedPosition,long id)
 					{
 						// The clicked row is the view passed in (getChildAt counts only the rows on screen).
 						ImageView imageView = (ImageView) view.findViewById(R.id.ivResultBox);
 						
 						OptionSelectBean optionSelectBeanObj = new OptionSelectBean();
-						optionSelectBeanObj.setIndex(position1);
+						optionSelectBeanObj.setIndex(clickedPosition);
 
-						if (optionList.get(position1).equalsIgnoreCase(correctAnswer))
+						if (optionList.get(clickedPosition).equalsIgnoreCase(correctAnswer))
 						{
 							imageView.setBackgroundResource(R.drawable.right_ans_box);
 							
@@ -433,7 +433,7 @@ public class GrammerMainActivity extends AppCompatActivity implements CallBack
 							optionSelectBeanObj.setCorrectAnswer(false);
 						}
 						System.out.println("Pager Index is:- "+position);
-						System.out.println("Pager map is:- "+position+position1);
+						System.out.println("Pager map is:- "+position+clickedPosition);
 						// The latest pick per page is stored here so getView can redraw the marks
 						// when ViewPager rebuilds a page it had destroyed off screen.
 						optionSelectBeanMap.put(position, optionSelectBeanObj);
@@ -442,7 +442,7 @@ public class GrammerMainActivity extends AppCompatActivity implements CallBack
 						for (int i = 0; i < optionList.size(); i++)
 						{
 							View row = optionListView.getChildAt(i - optionListView.getFirstVisiblePosition());
-							if (i != position1 && row != null)
+							if (i != clickedPosition && row != null)
 							{
 								ImageView imgView = (ImageView) row.findViewById(R.id.ivResultBox);
 								imgView.setBackgroundResource(R.drawable.default_ans_box);
