@@ -500,7 +500,7 @@ public class PronunciationMainActivity extends AppCompatActivity implements Call
 
     ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -579,7 +579,7 @@ public class PronunciationMainActivity extends AppCompatActivity implements Call
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
