@@ -621,7 +621,7 @@ public class PronunciationMainActivity extends AppCompatActivity implements Call
     }
 
     public void setActionBar() {
-        LayoutInflater mInflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater mInflater = getLayoutInflater();
         View abView = mInflater.inflate(R.layout.custom_actionbar, null);
         ActionBar mActionBar = getSupportActionBar();
         mActionBar.setHomeButtonEnabled(false);
