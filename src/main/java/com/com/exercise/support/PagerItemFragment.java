@@ -212,7 +212,7 @@ public class PagerItemFragment extends Fragment {
 
     public void setImageSizeAsPerScreenResolution() {
         // for setting image size
-        Display display = ((Activity) getActivity()).getWindowManager()
+        Display display = getActivity().getWindowManager()
                 .getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
