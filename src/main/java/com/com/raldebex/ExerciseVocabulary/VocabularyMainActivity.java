@@ -101,17 +101,17 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
         boolean callHappened;
 
         @Override
-        public void onPageScrolled(int i, float v, int i1)
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
         {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i)
+        public void onPageScrollStateChanged(int state)
         {
         }
 
         @Override
-        public void onPageSelected(int i)
+        public void onPageSelected(int position)
         {
             System.out.println("On page scrolled method called");
             stopAudio();
@@ -138,11 +138,11 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
         LayoutInflater mLayoutInflater;
         List<QuestionBean> questionList;
 
-        public CustomPagerAdapter(Context context, List<QuestionBean> List)
+        public CustomPagerAdapter(Context context, List<QuestionBean> questions)
         {
             mContext = context;
             mLayoutInflater = LayoutInflater.from(mContext);
-            questionList = List;
+            questionList = questions;
         }
 
         @Override
@@ -180,7 +180,7 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
                 optionListView.setAdapter(new MyBaseAdapter(mContext, optionList, correctAnswer, position));
 
 
-                QuestionBean exBeanObj = (QuestionBean) questionList.get(position);
+                QuestionBean exBeanObj = questionList.get(position);
 
                 txt_rubric.setText(exBeanObj.getRubric());
                 // A question that is blank after trimming hides its text view. Otherwise it is
@@ -246,7 +246,7 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
                             // latest choice is right.
                             if (optionCorrectBeanMap.containsKey(position))
                             {
-                                optionCorrectBeanMap.remove(Integer.valueOf(position));
+                                optionCorrectBeanMap.remove(position);
 
                             }
                             playAudio(mContext, wrongAudioSoundFileName[Result]);
@@ -344,7 +344,7 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
 
     }
 
-    public void playAudio(Context paramContext, String paramString)
+    public void playAudio(Context context, String fileName)
     {
         try
         {
@@ -352,7 +352,7 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
             // also runs the completion check.
             stopAudio();
             // The sound is looked up by file name among the raw resources of this package.
-            mPlayer = MediaPlayer.create(paramContext, paramContext.getResources().getIdentifier(paramString, "raw", paramContext.getPackageName()));
+            mPlayer = MediaPlayer.create(context, context.getResources().getIdentifier(fileName, "raw", context.getPackageName()));
             mPlayer.setOnCompletionListener(onCompletionListener);
 
 
@@ -423,9 +423,9 @@ public class VocabularyMainActivity extends AppCompatActivity implements CallBac
     }
 
     @Override
-    public void onExerciseItemClick(int paramInt)
+    public void onExerciseItemClick(int position)
     {
-        Toast.makeText(VocabularyMainActivity.this, "Item click " + paramInt, Toast.LENGTH_SHORT).show();
+        Toast.makeText(VocabularyMainActivity.this, "Item click " + position, Toast.LENGTH_SHORT).show();
     }
 
     /**
