@@ -104,7 +104,7 @@ public class ConversationPracticeListenActivity extends AppCompatActivity {
         // calculating percentage
         percentage = (((double)currentSeconds / totalSeconds) * 100);
         // return percentage
-        return (int) Double.valueOf(percentage).intValue();
+        return percentage.intValue();
     }
     // Seek bar change in menual
     OnSeekBarChangeListener onSeekBarChangeListener = new OnSeekBarChangeListener() {
