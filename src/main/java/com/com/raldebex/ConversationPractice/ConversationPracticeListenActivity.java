@@ -344,7 +344,7 @@ public class ConversationPracticeListenActivity extends AppCompatActivity {
         mHandler.postDelayed(mUpdateTimeTask, 100);
     }
     public void setActionBar() {
-        LayoutInflater inflator = (LayoutInflater) this.getLayoutInflater();
+        LayoutInflater inflator = this.getLayoutInflater();
         ViewGroup v = (ViewGroup)inflator.inflate(R.layout.custom_actionbar, null);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(false);

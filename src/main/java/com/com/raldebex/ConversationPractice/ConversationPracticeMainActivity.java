@@ -68,7 +68,7 @@ public class ConversationPracticeMainActivity extends AppCompatActivity {
      * the shared pop-up menu.
      */
     public void setActionBar() {
-        LayoutInflater inflator = (LayoutInflater) this.getLayoutInflater();
+        LayoutInflater inflator = this.getLayoutInflater();
         ViewGroup v = (ViewGroup)inflator.inflate(R.layout.custom_actionbar, null);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(false);

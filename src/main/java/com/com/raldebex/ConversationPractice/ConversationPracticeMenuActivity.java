@@ -59,7 +59,7 @@ public class ConversationPracticeMenuActivity extends AppCompatActivity {
      * getSupportActionBar has a bar to return.
      */
     public void setActionBar() {
-        LayoutInflater inflator = (LayoutInflater) this.getLayoutInflater();
+        LayoutInflater inflator = this.getLayoutInflater();
         ViewGroup v = (ViewGroup)inflator.inflate(R.layout.custom_actionbar, null);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(false);

@@ -47,7 +47,7 @@ public class ConversationPracticeSpeakActivity extends AppCompatActivity {
      * Back closes only this screen. Home opens the shared pop-up menu.
      */
     public void setActionBar() {
-        LayoutInflater inflator = (LayoutInflater) this.getLayoutInflater();
+        LayoutInflater inflator = this.getLayoutInflater();
         ViewGroup v = (ViewGroup)inflator.inflate(R.layout.custom_actionbar, null);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(false);
