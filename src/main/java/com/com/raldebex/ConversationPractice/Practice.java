@@ -581,9 +581,8 @@ public class Practice extends AppCompatActivity {
 
                     }
                 });
-                // An index of -1 appends the view, and a width and height of -1 are MATCH_PARENT,
-                // so the page fills the pager.
-                container.addView(itemView, -1, -1);
+                // The page fills the pager.
+                container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
