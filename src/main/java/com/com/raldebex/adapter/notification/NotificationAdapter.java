@@ -51,24 +51,24 @@ public class NotificationAdapter
     }
 
     @Override
-    public void onBindViewHolder(final NotificationViewHolder contactViewHolder, final int i) {
+    public void onBindViewHolder(final NotificationViewHolder holder, final int position) {
 
         Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), ResponseString.FONT_TYPE);
-        contactViewHolder.txtDate.setTypeface(custom_font);
-        contactViewHolder.txtMessage.setTypeface(custom_font);
+        holder.txtDate.setTypeface(custom_font);
+        holder.txtMessage.setTypeface(custom_font);
 
-        contactViewHolder.txtDate.setText(mNotificationBeanList.get(i).getDate());
-        contactViewHolder.txtMessage.setText(mNotificationBeanList.get(i).getMessage());
+        holder.txtDate.setText(mNotificationBeanList.get(position).getDate());
+        holder.txtMessage.setText(mNotificationBeanList.get(position).getMessage());
 
 
-        contactViewHolder.mCardView.setTag( i);
-        setAnimation(contactViewHolder.mCardView, i);
+        holder.mCardView.setTag( position);
+        setAnimation(holder.mCardView, position);
 
         // Tapping a card stops its slide-in animation.
-        contactViewHolder.mCardView.setOnClickListener(new View.OnClickListener() {
+        holder.mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contactViewHolder.mCardView.clearAnimation();
+                holder.mCardView.clearAnimation();
 
             }
         });
@@ -97,7 +97,7 @@ public class NotificationAdapter
     }
 
     @Override
-    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // attachToRoot is false because RecyclerView attaches item views itself.
         View itemView = LayoutInflater.
