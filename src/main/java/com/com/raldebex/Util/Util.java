@@ -58,7 +58,7 @@ public class Util {
         BufferedReader input = null;
         try {
             fIn = context.getResources().getAssets()
-                    .open(fileName, Context.MODE_WORLD_READABLE);
+                    .open(fileName, AssetManager.ACCESS_RANDOM);
             isr = new InputStreamReader(fIn);
             input = new BufferedReader(isr);
             String line = "";
