@@ -104,7 +104,7 @@ public class ConversationPracticeListenActivity extends AppCompatActivity {
         // calculating percentage
         percentage = (((double)currentSeconds / totalSeconds) * 100);
         // return percentage
-        return (int) Double.valueOf(percentage).intValue();
+        return percentage.intValue();
     }
     // Seek bar change in menual
     OnSeekBarChangeListener onSeekBarChangeListener = new OnSeekBarChangeListener() {
@@ -344,7 +344,7 @@ public class ConversationPracticeListenActivity extends AppCompatActivity {
         mHandler.postDelayed(mUpdateTimeTask, 100);
     }
     public void setActionBar() {
-        LayoutInflater inflator = (LayoutInflater) this.getLayoutInflater();
+        LayoutInflater inflator = this.getLayoutInflater();
         ViewGroup v = (ViewGroup)inflator.inflate(R.layout.custom_actionbar, null);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(false);
