@@ -303,10 +303,10 @@ public class ExerciseMainActivity extends AppCompatActivity implements CallBack{
             return questionList.size();
         }
 
-        public CustomPagerAdapter(Context context, List<QuestionBean> questionList) {
+        public CustomPagerAdapter(Context context, List<QuestionBean> questions) {
             this.mContext = context;
             this.mLayoutInflater = LayoutInflater.from(mContext);
-            this.questionList = questionList;
+            this.questionList = questions;
         }
 
         @Override

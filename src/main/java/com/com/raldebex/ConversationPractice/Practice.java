@@ -471,10 +471,10 @@ public class Practice extends AppCompatActivity {
             return questionList.size();
         }
 
-        public CustomPagerAdapter(Context context, List<QuestionBean> List) {
+        public CustomPagerAdapter(Context context, List<QuestionBean> questions) {
             mContext = context;
             mLayoutInflater = LayoutInflater.from(mContext);
-            this.questionList = List;
+            this.questionList = questions;
         }
 
         @Override
@@ -525,12 +525,12 @@ public class Practice extends AppCompatActivity {
                 optionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
-                                            final int position1, long id) {
+                                            final int clickedPosition, long id) {
                         // The clicked row is the view passed in (getChildAt counts only the rows on screen).
                         ImageView imageView = (ImageView) view.findViewById(R.id.ivResultBox);
                         OptionSelectBean optionSelectBeanObj = new OptionSelectBean();
-                        optionSelectBeanObj.setIndex(position1);
-                        if (optionList.get(position1).equalsIgnoreCase(
+                        optionSelectBeanObj.setIndex(clickedPosition);
+                        if (optionList.get(clickedPosition).equalsIgnoreCase(
                                 correctAnswer)) {
                             imageView
                                     .setBackgroundResource(R.drawable.right_ans_box);
@@ -562,7 +562,7 @@ public class Practice extends AppCompatActivity {
                             optionSelectBeanObj.setCorrectAnswer(false);
                         }
                         System.out.println("Pager Index is:- " + position);
-                        System.out.println("Pager map is:- " + position + position1);
+                        System.out.println("Pager map is:- " + position + clickedPosition);
                         // This records the last pick per page, whether right or wrong. getView
                         // reads it to redraw the marker when the row is rebuilt.
                         optionSelectBeanMap.put(position, optionSelectBeanObj);
@@ -570,7 +570,7 @@ public class Practice extends AppCompatActivity {
                         // from optionSelectBeanMap when they are shown.
                         for (int i = 0; i < optionList.size(); i++) {
                             View row = optionListView.getChildAt(i - optionListView.getFirstVisiblePosition());
-                            if (i != position1 && row != null) {
+                            if (i != clickedPosition && row != null) {
                                 ImageView imageViewTemp = (ImageView) row.findViewById(
                                                 R.id.ivResultBox);
                                 imageViewTemp
