@@ -3,6 +3,7 @@ package com.com.raldebex.pronunciation;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Bundle;
@@ -474,7 +475,7 @@ public class PronunciationMainActivity extends AppCompatActivity implements Call
         InputStreamReader isr = null;
         BufferedReader input = null;
         try {
-            fIn = getResources().getAssets().open(fileName, Context.MODE_WORLD_READABLE);
+            fIn = getResources().getAssets().open(fileName, AssetManager.ACCESS_RANDOM);
             isr = new InputStreamReader(fIn);
             input = new BufferedReader(isr);
             String line = "";
