@@ -1157,7 +1157,7 @@ public class DashBoard3SectionsMainActivity extends AppCompatActivity implements
                 // the file after setup.
                 File file = new File(getFilesDir(), info.getName());
                 if (file.exists()) {
-                    playMusic(file.getAbsolutePath());
+                    playVideo(file.getAbsolutePath());
                 } else {
                     ivAnimation.setVisibility(View.INVISIBLE);
                     ivDownload.setVisibility(View.VISIBLE);
@@ -1167,7 +1167,7 @@ public class DashBoard3SectionsMainActivity extends AppCompatActivity implements
             case R.id.evsivAnimation:
                 File evsIvAni = new File(getFilesDir(), info.getName());
                 if (evsIvAni.exists()) {
-                    playMusic(evsIvAni.getAbsolutePath());
+                    playVideo(evsIvAni.getAbsolutePath());
                 } else {
                     ivAnimation.setVisibility(View.INVISIBLE);
                     ivDownload.setVisibility(View.VISIBLE);
@@ -1239,7 +1239,7 @@ public class DashBoard3SectionsMainActivity extends AppCompatActivity implements
         super.onDestroy();
     }
 
-    protected void playMusic(String videoCmpltPath) {
+    protected void playVideo(String videoCmpltPath) {
         try {
             System.out.println("" + videoCmpltPath);
             Intent i = new Intent(this, FitVideoView.class);

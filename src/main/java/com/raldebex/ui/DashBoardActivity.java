@@ -189,7 +189,7 @@ public class DashBoardActivity extends AppCompatActivity implements CallBack,
             // exists or a download has ended.
             case R.id.ivAnimation :{
 
-                playMusic (Environment.getExternalStorageDirectory().getPath()+"/myVideo111.mp4");
+                playVideo (Environment.getExternalStorageDirectory().getPath()+"/myVideo111.mp4");
                 break;
             }
 
@@ -326,7 +326,7 @@ public class DashBoardActivity extends AppCompatActivity implements CallBack,
             if (file.exists ()) {
 
                 Toast.makeText (getApplicationContext (), "File already exist, playing Music", Toast.LENGTH_LONG).show ();
-                playMusic (Environment.getExternalStorageDirectory ().getPath ()+"/"+video_name);
+                playVideo (Environment.getExternalStorageDirectory ().getPath ()+"/"+video_name);
             } else {
 
                 System.out.println ("name is: - "+video_name);
@@ -470,13 +470,13 @@ public class DashBoardActivity extends AppCompatActivity implements CallBack,
             ivDownloadCancel.setVisibility (View.INVISIBLE);
             progressBar.setVisibility (View.GONE);
             Toast.makeText (getApplicationContext(), "Download complete, playing Music", Toast.LENGTH_LONG).show();
-            playMusic(video_cmpltPath);
+            playVideo(video_cmpltPath);
         }
 
     }
 
     // play the video
-    protected void playMusic(String videoCmpltPath) {
+    protected void playVideo(String videoCmpltPath) {
         try{
 
             System.out.println(""+videoCmpltPath);

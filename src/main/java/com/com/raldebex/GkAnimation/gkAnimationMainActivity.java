@@ -196,14 +196,14 @@ public class gkAnimationMainActivity extends AppCompatActivity {
         String campName = beanObj.getCampaign_name();
         MySharedPrefrence.setAnimationCampName(campName, this);
         File file = new File(mDownloadDir, videoName);
-        playMusic(file.getAbsolutePath());
+        playVideo(file.getAbsolutePath());
     }
 
     /**
      * Any failure while starting the player activity is caught and shown as a "Please try again"
      * toast.
      */
-    protected void playMusic(String videoCmpltPath) {
+    protected void playVideo(String videoCmpltPath) {
 
         try {
             System.out.println("" + videoCmpltPath);

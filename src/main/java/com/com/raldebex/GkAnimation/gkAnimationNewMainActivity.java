@@ -162,13 +162,13 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
                 // Every lookup and delete in this class uses mDownloadDir plus getName(), so two
                 // list entries with the same video name share one file.
                 File file = new File(mDownloadDir, appInfo.getName());
-                playMusic(file.getAbsolutePath(),appInfo.getCampaignName());
+                playVideo(file.getAbsolutePath(),appInfo.getCampaignName());
             }
             break;
 
             case AppInfo.STATUS_INSTALLED: {
                 File file = new File(mDownloadDir, appInfo.getName());
-                playMusic(file.getAbsolutePath(),appInfo.getCampaignName());
+                playVideo(file.getAbsolutePath(),appInfo.getCampaignName());
 
 
             }break;
@@ -179,7 +179,7 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
 
                 // This branch covers statuses 0, 5 and any other value not listed above.
                 if (file.exists()) { //if already downloaded.
-                    playMusic(file.getAbsolutePath(),appInfo.getCampaignName());
+                    playVideo(file.getAbsolutePath(),appInfo.getCampaignName());
                 } else {
                     download(position, appInfo.getUrl(),appInfo);
                 }
@@ -191,7 +191,7 @@ public class gkAnimationNewMainActivity extends AppCompatActivity implements OnI
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    protected void playMusic(String videoCmpltPath,String camName) {
+    protected void playVideo(String videoCmpltPath,String camName) {
         try{
             System.out.println("video complete path:- "+videoCmpltPath);
 
