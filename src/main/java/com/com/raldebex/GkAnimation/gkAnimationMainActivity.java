@@ -98,15 +98,8 @@ public class gkAnimationMainActivity extends AppCompatActivity {
             // is kept when the service reports a pause (status 4).
             MySharedPrefrence.setVideoDownloadingPosition(position, this);
             positionDownloadVideo = position;
-            // The row is found by a tag equal to its position, and v is used without a null check.
-            // The row must therefore be in the list's current views when this runs.
-            View v = lvExercise.findViewWithTag(position);
-            ivAnimationGlobal = (ImageView) v.findViewById(R.id.ivAnimation);
-            ivDownloadGlobal = (ImageView) v.findViewById(R.id.ivDownload);
-            ivDownloadCancelGlobal = (ImageView) v.findViewById(R.id.ivDownloadCancel);
-            progressBarGlobal = (TextProgressBar) v.findViewById(R.id.progress);
-            tvDownloadStatusGlobal = (TextView) v.findViewById(R.id.tvDownloadStatus);
-            tvCampNameGlobal = (TextView) v.findViewById(R.id.tvCampName);
+            // The row must be in the list's current views when this runs.
+            findRowViews(position);
 
 
             info.setUrl(videoUri);
@@ -119,6 +112,20 @@ public class gkAnimationMainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Points the row view fields at the row tagged with this position. The view is used without a
+     * null check, so this throws when the row is not among the list's current views.
+     */
+    private void findRowViews(int position) {
+        View v = lvExercise.findViewWithTag(position);
+        ivAnimationGlobal = (ImageView) v.findViewById(R.id.ivAnimation);
+        ivDownloadGlobal = (ImageView) v.findViewById(R.id.ivDownload);
+        ivDownloadCancelGlobal = (ImageView) v.findViewById(R.id.ivDownloadCancel);
+        progressBarGlobal = (TextProgressBar) v.findViewById(R.id.progress);
+        tvDownloadStatusGlobal = (TextView) v.findViewById(R.id.tvDownloadStatus);
+        tvCampNameGlobal = (TextView) v.findViewById(R.id.tvCampName);
+    }
+
     public void pauseDownloading(int position) {
         if (MySharedPrefrence.getIsDownloadingGoingOn(this).equalsIgnoreCase("true")) {
             // The flag is cleared before cancelling so a new download can start. The partial file
@@ -127,11 +134,7 @@ public class gkAnimationMainActivity extends AppCompatActivity {
 
             // downloadVideoCancel acts on the row views and info fields, so they are pointed at
             // this row first; the download may have been started by an earlier screen.
-            View v = lvExercise.findViewWithTag(position);
-            ivAnimationGlobal = (ImageView) v.findViewById(R.id.ivAnimation);
-            ivDownloadGlobal = (ImageView) v.findViewById(R.id.ivDownload);
-            ivDownloadCancelGlobal = (ImageView) v.findViewById(R.id.ivDownloadCancel);
-            progressBarGlobal = (TextProgressBar) v.findViewById(R.id.progress);
+            findRowViews(position);
             info.setUrl(Animation_List.get(position).getCampaign_uri());
             downloadVideoCancel();
             AnimationBean beanObj = Animation_List.get(position);
@@ -302,13 +305,7 @@ public class gkAnimationMainActivity extends AppCompatActivity {
             // The views are looked up again because the row may no longer be the one bound at
             // start. If the row is off screen the lookup throws and the row is left alone; its
             // getView shows the play icon once the row is shown again.
-            View v = lvExercise.findViewWithTag(position);
-            ivAnimationGlobal = (ImageView) v.findViewById(R.id.ivAnimation);
-            ivDownloadGlobal = (ImageView) v.findViewById(R.id.ivDownload);
-            ivDownloadCancelGlobal = (ImageView) v.findViewById(R.id.ivDownloadCancel);
-            progressBarGlobal = (TextProgressBar) v.findViewById(R.id.progress);
-            tvDownloadStatusGlobal = (TextView) v.findViewById(R.id.tvDownloadStatus);
-            tvCampNameGlobal = (TextView) v.findViewById(R.id.tvCampName);
+            findRowViews(position);
 
             progressBarGlobal.setVisibility(View.GONE);
             ivAnimationGlobal.setVisibility(View.VISIBLE);
